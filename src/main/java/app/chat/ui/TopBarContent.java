@@ -1,0 +1,52 @@
+package app.chat.ui;
+
+import androidx.compose.material3.AppBarKt;
+import androidx.compose.material3.TopAppBarDefaults;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import app.theme.ThemeColorsAccessor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class TopBarContent implements Function2 {
+   public final Function0 onBack;
+   public final State state;
+   public final MutableState errorState;
+
+   public TopBarContent(Function0 onBack, State state, MutableState errorState) {
+      this.onBack = onBack;
+      this.state = state;
+      this.errorState = errorState;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      Composer composer = (Composer) composerArg;
+      int changed = ((Number) changedArg).intValue();
+      if ((changed & 3) != 2 || !composer.getSkipping()) {
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(690351195, changed, -1, "iq.aau.babylai.android.babylaisdk.core.views.chat.ChatView.<anonymous>.<anonymous>.<anonymous> (ChatView.kt:190)");
+         }
+
+         ComposableLambda title = ChatBarComposables.topBarTitleLambda;
+         ComposableLambda navigation = ComposableLambdaKt.rememberComposableLambda(-1868616799, true, new TopBarNavigation(this.onBack), composer, 54);
+         ComposableLambda actions = ComposableLambdaKt.rememberComposableLambda(-1347130742, true, new TopBarActions(this.state, this.errorState), composer, 54);
+         TopAppBarDefaults defaults = TopAppBarDefaults.INSTANCE;
+         AppBarKt.TopAppBar_GHTll3U(title, null, navigation, actions, 0.0F, null, defaults.topAppBarColors_zjMxDiM(ThemeColorsAccessor.getCurrent(composer).background, 0L, 0L, 0L, 0L, composer, TopAppBarDefaults.$stable << 15, 30), null, composer, 3462, 178);
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+         }
+      } else {
+         composer.skipToGroupEnd();
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,689 @@
+package app.chat2
+
+import android.content.Context
+import android.net.Uri
+import app.endpoint.CreateChatSessionEndpoint
+import app.endpoint.SendMessage
+import app.chat2.SubmitFeedbackAction
+import app.error2.NetworkClient
+import app.font.AppLogger
+import app.font.ImageBatchCompressor
+import io.ably.lib.realtime.AblyRealtime
+import io.ably.lib.realtime.ConnectionState
+import io.ably.lib.types.ClientOptions
+import iq.aau.babylai.android.babylaisdk.core.dto.requests.CreateSessionRequest
+import iq.aau.babylai.android.babylaisdk.core.dto.requests.SendMessageRequest
+import iq.aau.babylai.android.babylaisdk.core.dto.requests.SubmitFeedbackRequest
+import iq.aau.babylai.android.babylaisdk.core.enums.FeedbackState
+import iq.aau.babylai.android.babylaisdk.core.enums.MessageRetryState
+import iq.aau.babylai.android.babylaisdk.core.enums.SenderType
+import iq.aau.babylai.android.babylaisdk.core.models.message.ImageUploadState
+import iq.aau.babylai.android.babylaisdk.core.models.message.Message
+import iq.aau.babylai.android.babylaisdk.core.models.session.ChatContext
+import iq.aau.babylai.android.babylaisdk.core.models.session.RootSession
+import iq.aau.babylai.android.babylaisdk.core.services.SessionController
+import iq.aau.babylai.android.babylaisdk.core.services.SessionManagerState
+import iq.aau.babylai.android.babylaisdk.network.http.HttpMethod
+import iq.aau.babylai.android.babylaisdk.network.http.NetworkRequest
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.json.Json
+
+class ChatSessionManager {
+
+    private val httpClient = NetworkClient()
+
+    private val realtimeClient = AblyService()
+
+    private val imageUploader = AttachmentUploader()
+
+    private val json: Json = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
+        explicitNulls = false
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+
+    private val _messages = MutableStateFlow<List<Message>>(emptyList())
+    val messagesFlow: StateFlow<List<Message>> = _messages.asStateFlow()
+    private val _thinking = MutableStateFlow(false)
+    val thinkingFlow: StateFlow<Boolean> = _thinking.asStateFlow()
+
+    private val _sessionState =
+        MutableStateFlow<SessionManagerState>(SessionActiveState)
+    val sessionStateFlow: StateFlow<SessionManagerState> = _sessionState.asStateFlow()
+
+    private val _controller = MutableStateFlow(SessionController.AI)
+
+    private val _error = MutableStateFlow<String?>(null)
+    val errorFlow: StateFlow<String?> = _error.asStateFlow()
+    var chatContext: ChatContext? = null
+
+    private var retryCount = 0
+    private val maxRetries = 1
+    private var sessionId: String? = null
+
+    fun updateLastUserMessage(state: MessageRetryState, errorMessage: String?) {
+        val currentList = _messages.value.toMutableList()
+
+        // Iterate from the end to find the first message sent by the user
+        val lastUserMessageIndex = currentList.indexOfLast { it.isSentByUser }
+
+        if (lastUserMessageIndex != -1) {
+            currentList[lastUserMessageIndex] = currentList[lastUserMessageIndex].copy(
+                retryState = state,
+                retryErrorMessage = errorMessage
+            )
+            _messages.value = currentList
+        }
+    }
+
+    fun retryMessage(messageId: String) {
+        val index = _messages.value.indexOfFirst { it.id == messageId }
+        if (index == -1) return
+
+        val message = _messages.value[index]
+
+        // Mark controller thinking
+        if (message.isSentByUser && _controller.value == SessionController.AI) {
+            setThinking(true)
+        }
+
+        // Update retry state using copy
+        val updatedList = _messages.value.toMutableList()
+        updatedList[index] = message.copy(
+            retryState = MessageRetryState.RETRYING,
+            retryErrorMessage = null
+        )
+        _messages.value = updatedList
+
+        // Launch retry in coroutine
+        scope.launch {
+            try {
+                val session = (sessionStateFlow.value as? ActiveSession)?.session
+
+                val body = message.text
+                if (body.isEmpty()) throw IllegalStateException("Message and session are required.")
+
+                updateLastUserMessage(MessageRetryState.RETRYING, null)
+
+                postMessage(SendMessageRequest(body), session!!.session.id)
+            } catch (e: Exception) {
+                _error.value = e.message
+                updateLastUserMessage(MessageRetryState.FAILED, e.message)
+                setThinking(false)
+            }
+        }
+    }
+
+    fun setFeedbackState(messageId: String, feedbackState: FeedbackState) {
+        val list = _messages.value.toMutableList()
+        val index = list.indexOfFirst { it.id == messageId }
+        if (index != -1 && list[index].isFeedbackMessage) {
+            list[index] = list[index].copy(feedbackState = feedbackState)
+            _messages.value = list
+        }
+    }
+
+    fun setFeedbackRating(messageId: String, rating: Int) {
+
+
+        val list = _messages.value.toMutableList()
+        val index = list.indexOfFirst { it.id == messageId }
+        if (index != -1 && list[index].isFeedbackMessage) {
+            list[index] = list[index].copy(feedbackRating = rating)
+            _messages.value = list
+        }
+    }
+
+    fun setFeedbackNote(messageId: String, note: String) {
+
+        val list = _messages.value.toMutableList()
+        val index = list.indexOfFirst { it.id == messageId }
+        if (index != -1 && list[index].isFeedbackMessage) {
+            list[index] = list[index].copy(feedbackNote = note)
+            _messages.value = list
+        }
+    }
+
+    /**
+     * Updates the upload state for all attachments of a specific message.
+     */
+    fun setImageUploadState(messageId: String, state: ImageUploadState) {
+        val list = _messages.value.toMutableList()
+        val index = list.indexOfFirst { it.id == messageId }
+        if (index != -1) {
+            val msg = list[index]
+            // We map the existing attachments and update their state
+            val updatedAttachments = msg.imageAttachments.map { attachment ->
+                attachment.copy(uploadState = state)
+            }
+            list[index] = msg.copy(imageAttachments = updatedAttachments)
+            _messages.value = list
+        }
+    }
+
+    /**
+     * Assigns server-generated IDs to local attachments once the upload finishes.
+     */
+    fun setImageUploadResults(messageId: String, results: List<UploadResult>) {
+        val list = _messages.value.toMutableList()
+        val index = list.indexOfFirst { it.id == messageId }
+        if (index != -1) {
+            val msg = list[index]
+
+            // Match local attachments with results by index (since they are processed in order)
+            val updatedAttachments = msg.imageAttachments.mapIndexed { i, attachment ->
+                if (i < results.size) {
+                    val result = results[i]
+                    attachment.copy(
+                        attachmentId = result.attachmentId,
+                        uploadState = if (result.success) ImageUploadState.UPLOADED else ImageUploadState.FAILED
+                    )
+                } else attachment
+            }
+
+            list[index] = msg.copy(imageAttachments = updatedAttachments)
+            _messages.value = list
+        }
+    }
+
+    fun endChat() {
+        // Insert closing message followed by the feedback prompt
+        chatContext?.assistant?.closing?.let { closingMsg ->
+            _messages.value += Message(
+                text = closingMsg,
+                senderType = SenderType.AI
+            )
+            _messages.value += Message(
+                text = "",
+                senderType = SenderType.AI,
+                showFeedback = true
+            )
+        }
+        realtimeClient.disconnect()
+        chatContext = null
+        _sessionState.value = SessionIdleState
+
+        setThinking(false)
+    }
+
+    fun setThinking(isThinking: Boolean) {
+        _thinking.value = isThinking
+
+        if (isThinking) {
+            _messages.value += Message(
+                text = "thinking",
+                senderType = SenderType.AI
+            )
+
+        } else {
+            _messages.value = _messages.value.filter { it.text != "thinking" }
+        }
+    }
+
+    fun showAgentJoined(agentName: String) {
+
+        // Check only the last system message
+        val lastMessage = _messages.value.lastOrNull {
+            it.senderType == SenderType.SYSTEM
+        }
+
+        if (lastMessage?.text == agentName) {
+            AppLogger.debug("ChatSessionManager: Ignoring duplicate agent-joined for '$agentName'")
+            return
+        }
+
+        if (_thinking.value) {
+            _messages.value = _messages.value.filter { it.text != "thinking" }
+
+            _thinking.value = false
+        }
+
+        _controller.value = SessionController.AGENT
+
+        _messages.value += Message(
+            text = agentName,
+            senderType = SenderType.SYSTEM,
+            isSystemNotification = true
+        )
+    }
+
+    /**
+     * Subscribes to real-time events.
+     * Maps incoming realtime events into messages and session state.
+     */
+    fun subscribeEvents() {
+        realtimeClient.eventListener = { event ->
+            scope.launch {
+                when (event) {
+                    is ConnectionEvent.DisconnectedEvent -> {
+                        setThinking(false)
+                    }
+
+                    is ConnectionEvent.MessageReceivedEvent -> {
+
+                        val sender = event.messageEventData.senderType
+                        val user = event.messageEventData.user
+
+                        when (sender) {
+                            "system" -> if (user == "agent") {
+                                showAgentJoined("An agent has joined the conversation")
+                            }
+
+                            "bot", "ai" -> {
+                                setThinking(false)
+                                _messages.value += Message(
+                                    text = event.messageEventData.text,
+                                    senderType = SenderType.AI
+                                )
+                            }
+                        }
+                    }
+
+                    is ConnectionEvent.ErrorEvent -> {
+                        _error.value = event.reason
+                        setThinking(false)
+                    }
+
+                    is ConnectionEvent.ConnectedEvent -> {
+                        _error.value = null
+                    }
+
+                    is ConnectionEvent.SubscriptionErrorEvent -> {
+                        _error.value = event.error.message
+                        setThinking(false)
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+
+    }
+
+    private suspend fun postMessage(bodyModel: SendMessageRequest, sessionId: String) {
+        try {
+            val body = json.encodeToString(SendMessageRequest.serializer(), bodyModel)
+            httpClient.execute(
+                NetworkRequest(
+                    url = SendMessage(sessionId),
+                    method = HttpMethod.POST,
+                    body = body
+                )
+            ).onFailure { throwable ->
+                _error.value = throwable.message
+                updateLastUserMessage(MessageRetryState.FAILED, throwable.message)
+                setThinking(false)
+            }
+
+        }catch (e: Exception){
+            _error.value = e.message
+            updateLastUserMessage(MessageRetryState.FAILED, e.message)
+            setThinking(false)
+        }
+    }
+
+    /**
+     * Sends a text message from the user.
+     */
+    suspend fun sendMessage(body: String) {
+        val currentState = sessionStateFlow.value
+        if (currentState is ActiveSession) {
+            val session = currentState.session
+
+            try {
+                val client = realtimeClient.ablyClient
+
+                when (client?.connection?.state) {
+                    ConnectionState.connected -> {
+                        // Client connected fine
+                    }
+                    else -> {
+                        // Ensure connection is started
+                        client?.connect()
+                        realtimeClient.subscribeToSession(
+                            tenantId = session.session.tenantId,
+                            sessionId = session.session.id,
+                            onConnected = {
+                                scope.launch {
+                                    postMessage(SendMessageRequest(body), session.session.id)
+                                }
+                            }
+                        )
+                        return
+                    }
+                }
+
+                postMessage(SendMessageRequest(body = body), session.session.id)
+
+            } catch (e: Exception) {
+                _error.value = e.message
+            }
+        }
+    }
+
+    suspend fun requestSession(body: CreateSessionRequest): Result<RootSession> {
+        return try{
+            val requestBody = json.encodeToString(CreateSessionRequest.serializer(), body)
+            val result = httpClient.execute(
+                NetworkRequest(
+                    CreateChatSessionEndpoint,
+                    method = HttpMethod.POST,
+                    body = requestBody
+                )
+            )
+            val response: String = result.getOrThrow()
+            if (response.isEmpty()) {
+                return Result.failure(Exception("Empty response body"))
+            }
+
+            val session = json.decodeFromString(RootSession.serializer(), response)
+            sessionId = session.session.id
+            _sessionState.value = ActiveSession(session = session)
+            Result.success(session)
+
+        }catch (e: Exception) {
+            _error.value = e.message
+            Result.failure(e)
+        }
+    }
+
+    private suspend fun createSession(
+        pendingBody: String,
+        senderType: SenderType,
+        showFeedback: Boolean,
+        isSentByUser: Boolean,
+        attributes :Map<String,String>
+    ) {
+
+        val context = chatContext ?: return
+
+        try {
+            val sessionCreationBody = CreateSessionRequest(
+                helpScreenId = context.helpScreenId,
+                optionId = context.optionId,
+                attributes = attributes
+            )
+
+            // Create session
+            val result = requestSession(sessionCreationBody)
+
+            result.onFailure {
+                _error.value = it.localizedMessage
+                retryCount++
+
+                if (retryCount < maxRetries) {
+                    // 🔹 Wait 1 second before retrying
+                    scope.launch {
+                        delay(1000L)
+                        createSession(pendingBody, senderType, showFeedback, isSentByUser, attributes)
+                    }
+                } else {
+                    updateLastUserMessage(MessageRetryState.SESSION_CREATION_FAILED, it.localizedMessage)
+                    setThinking(false)
+                }
+            }
+
+            result.onSuccess { session ->
+
+                //Setup connection
+                val token = session.ablyToken
+
+                if (token.isNotEmpty()) {
+
+                    // 1️⃣ Close any existing connection
+                    realtimeClient.ablyClient?.let {
+                        realtimeClient.disconnect()
+                    }
+
+                    // 2️⃣ Build new ClientOptions
+                    val options = ClientOptions().apply {
+                        this.token = token
+                        autoConnect = true
+                        echoMessages = false
+                        logLevel = 1
+                    }
+
+                    // 3️⃣ Assign new client instance
+                    realtimeClient.ablyClient = AblyRealtime(options)
+
+                    // 4️⃣ Connect to Ably
+                    realtimeClient.connect()
+
+                    // 5️⃣ Start the client connection
+                    realtimeClient.ablyClient?.connect()
+
+                    // 6️⃣ Subscribe to events, resending once connected
+                    realtimeClient.subscribeToSession(
+                        tenantId = session.session.tenantId,
+                        sessionId = session.session.id,
+                        onConnected = {
+                            // 7️⃣ Resend pending message
+                            scope.launch {
+                                postMessage(SendMessageRequest(body = pendingBody), session.session.id)
+                            }
+                        }
+                    )
+
+                } else {
+                    _error.value = "Missing Ably token"
+                }
+            }
+        } catch (e: Exception) {
+            _error.value = e.message
+            updateLastUserMessage(MessageRetryState.SESSION_CREATION_FAILED, e.message)
+            setThinking(false)
+        }
+    }
+
+
+    /**
+     * 1. Find the feedback message
+     * 2. Read the rating + note
+     * 3. Call the backend API
+     * 4. On success: disable feedback UI (isFeedbackDisabled = true)
+     * 5. On failure: allow retry (isFeedbackDisabled stays false)
+     */
+    fun submitFeedback(messageId: String) {
+
+        // ✅ Find the feedback message using messageId
+        val feedbackMsg = _messages.value.firstOrNull { it.id == messageId && it.isFeedbackMessage } ?: return
+
+        // ✅ Read the rating and note from the UI state
+        val rating = feedbackMsg.feedbackRating ?: return
+        val currentSessionId = sessionId ?: return
+
+        if (feedbackMsg.feedbackState == FeedbackState.NONE) return
+        if (sessionStateFlow.value !is SessionIdleState) return
+
+        val note = feedbackMsg.feedbackNote?.trim()
+        val finalNote = if (!note.isNullOrEmpty() && note.length >= 10) note.take(500) else null
+
+        val requestBody = SubmitFeedbackRequest(rating, finalNote)
+
+        scope.launch {
+            try {
+                val result = httpClient.execute(
+                    NetworkRequest(
+                        url = SubmitFeedbackAction(currentSessionId),
+                        method = HttpMethod.POST,
+                        body = json.encodeToString(SubmitFeedbackRequest.serializer(), requestBody)
+                    )
+                )
+                result.onSuccess {
+                    // ✅ Lock the feedback UI — user can't submit again
+                    val updatedList = _messages.value.map {
+                        if (it.id == messageId) {
+                            it.copy(
+                                showFeedback = false,
+                                isFeedbackDisabled = true,
+                                feedbackState = FeedbackState.SUBMITTED
+                            )
+                        } else it
+                    }
+                    _messages.value = updatedList
+                }.onFailure {
+                    // ❌ API failed — re-enable so user can retry
+                    val updatedList = _messages.value.map {
+                        if (it.id == messageId) {
+                            it.copy(
+                                showFeedback = false,
+                                isFeedbackDisabled = false, // User can fix the note and resend
+                                feedbackState = FeedbackState.ERROR
+                            )
+                        } else {
+                            it
+                        }
+                    }
+
+                    _messages.value = updatedList
+                }
+            } catch (_: Exception) {
+            }
+        }
+    }
+    suspend fun sendImageMessage(
+        context: Context,
+        pendingMsgId: String,
+        text: String,
+        pendingImages: List<Uri>,
+        attributes :LinkedHashMap<String,String>
+    ){
+        try {
+            // 1. Ensure Session exists
+            val sessionId: String = when (val state = sessionStateFlow.value) {
+                is ActiveSession -> {
+                    state.session.session.id
+                }
+
+                is SessionActiveState -> {
+                    val context = chatContext ?: run {
+                        setImageUploadState(pendingMsgId, ImageUploadState.FAILED)
+                        return
+                    }
+
+                    val sessionCreationBody = CreateSessionRequest(
+                        helpScreenId = context.helpScreenId,
+                        optionId = context.optionId,
+                        attributes = attributes
+                    )
+
+                    // Create session
+                    val result = requestSession(sessionCreationBody)
+
+                    // Handle failure
+                    val session = result.getOrElse { error ->
+                        setImageUploadState(pendingMsgId, ImageUploadState.FAILED)
+                        updateLastUserMessage(MessageRetryState.SESSION_CREATION_FAILED, error.message)
+                        return
+                    }
+
+                    val ablyToken = session.ablyToken
+
+                    if (ablyToken.isNotEmpty()) {
+
+                        // 1. Disconnect old connection (if exists)
+                        realtimeClient.ablyClient?.let {
+                            realtimeClient.disconnect()
+                        }
+
+                        // 2. Create Ably options
+                        val options = ClientOptions().apply {
+                            token = ablyToken
+                            autoConnect = true
+                            echoMessages = false
+                            logLevel = 1
+                        }
+
+                        // 3. Create client
+                        realtimeClient.ablyClient = AblyRealtime(options)
+
+                        // 4. Connect
+                        realtimeClient.connect()
+                    }
+
+                    realtimeClient.ablyClient?.connect()
+                    // 5. Wait until connected
+                    suspendCancellableCoroutine<Unit> { cont ->
+                        realtimeClient.subscribeToSession(
+                            tenantId = session.session.tenantId,
+                            sessionId = session.session.id,
+                            onConnected = {
+                                if (cont.isActive) cont.resume(Unit)
+                            }
+                        )
+                    }
+
+                    session.session.id
+                }
+
+                else -> {
+                    setImageUploadState(pendingMsgId, ImageUploadState.FAILED)
+                    return
+                }
+            }
+
+            // 2. Compress images
+            AppLogger.debug("Compressing ${pendingImages.size} images...")
+            val compressed = ImageBatchCompressor.compressImages(context, pendingImages)
+
+            if (compressed.isEmpty()) {
+                AppLogger.error("Failed to compress images")
+                setImageUploadState(pendingMsgId, ImageUploadState.FAILED)
+                return
+            }
+
+            // 3. Upload compressed images
+            AppLogger.debug("Uploading ${compressed.size} compressed images...")
+            val uploadResults = imageUploader.uploadAttachments(compressed,sessionId)
+
+            // Get attachmentIds from successful uploads
+            val attachmentIds = uploadResults
+                .filter { it.success }
+                .mapNotNull { it.attachmentId }
+
+            if (uploadResults.any { !it.success }) {
+                AppLogger.error("Some images failed to upload")
+
+                // If nothing succeeded → abort. If some succeeded → continue.
+                if (attachmentIds.isEmpty()) {
+                    setImageUploadState(pendingMsgId, ImageUploadState.FAILED)
+                    return
+                }
+            }
+
+            // Set result only once
+            setImageUploadResults(pendingMsgId, uploadResults)
+            if (_controller.value == SessionController.AI) setThinking(true)
+
+            // 4. Send message
+            AppLogger.debug("Sending message with ${attachmentIds.size} attachments...")
+            postMessage(SendMessageRequest(body = text, attachmentIds = attachmentIds.ifEmpty { null }), sessionId)
+        } catch (e: Exception) {
+            AppLogger.error("Error in image upload flow: ${e.message}")
+            setImageUploadState(pendingMsgId, ImageUploadState.FAILED)
+            _error.value = e.message
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: ChatSessionManager? = null
+        fun getInstance(): ChatSessionManager {
+            return instance ?: synchronized(this) {
+                instance ?: ChatSessionManager().also { instance = it }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat2
+
+import iq.aau.babylai.android.babylaisdk.core.enums.SenderType
+
+/**
+ * Continuation of ChatSessionManager.createSession
+ */
+class SendMessageContinuation(
+    private val sessionManager: ChatSessionManager,
+    private val text: String,
+    private val senderType: SenderType,
+    private val attributes: Map<String, Any>,
+    private val notifyAgent: Boolean,
+    private val isThinking: Boolean
+) {
+    suspend fun invoke() = sessionManager.createSession(
+        text = text,
+        senderType = senderType,
+        notifyAgent = notifyAgent,
+        isThinking = isThinking,
+        attributes = attributes
+    )
+}

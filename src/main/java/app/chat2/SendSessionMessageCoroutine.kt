@@ -1,0 +1,12 @@
+package app.chat2
+
+import iq.aau.babylai.android.babylaisdk.core.dto.requests.SendMessageRequest
+import iq.aau.babylai.android.babylaisdk.core.models.session.RootSession
+
+private suspend fun ChatSessionManager.sendSessionMessage(
+    text: String,
+    session: RootSession
+) {
+
+    postMessage(SendMessageRequest(text = text), session.session.id)
+}

@@ -1,0 +1,5 @@
+package app.chat2
+
+private suspend fun ChatSessionManager.sendText(text: String) {
+    sendMessage(text)
+}

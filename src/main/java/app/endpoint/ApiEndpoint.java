@@ -1,0 +1,5 @@
+package app.endpoint;
+
+public interface ApiEndpoint {
+    String path();
+}

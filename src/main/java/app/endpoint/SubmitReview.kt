@@ -1,0 +1,12 @@
+package app.endpoint
+
+/**
+ * Submits a review for a session.
+ *
+ * @property sessionId Unique identifier of the session being reviewed
+ * @property path Formatted URL path string with actual session ID
+ */
+data class SubmitReview(val sessionId: String) : ApiEndpoint {
+    override val path: String
+        get() = "${ApiBaseUrl}Client/ClientChatSession/$sessionId/review"
+}

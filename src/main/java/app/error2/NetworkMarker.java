@@ -1,0 +1,4 @@
+package app.error2;
+
+public interface NetworkMarker {
+}

@@ -1,0 +1,21 @@
+package app.font;
+
+import iq.aau.babylai.android.babylaisdk.R;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DrawableIds {
+   @NotNull
+   public static final DrawableIds INSTANCE = new DrawableIds();
+   public static final int chatBubble = R.drawable.chat_bubble;
+   public static final int close = R.drawable.close;
+   public static final int fullLogo = R.drawable.full_logo;
+   public static final int logo = R.drawable.logo;
+   public static final int person = R.drawable.person;
+   public static final int star = R.drawable.star;
+   public static final int send = R.drawable.send;
+   public static final int camera = R.drawable.camera;
+   public static final int gallery = R.drawable.gallery;
+   public static final int icStar = R.drawable.ic_star;
+   public static int $stable;
+}

@@ -1,0 +1,12 @@
+package app.help.view;
+
+import kotlin.jvm.functions.Function1;
+
+public final class NullResultFunction implements Function1 {
+    public static final NullResultFunction INSTANCE = new NullResultFunction();
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        return null;
+    }
+}

@@ -1,0 +1,122 @@
+// The generated-serializer pieces used here are internal to kotlinx.serialization.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.session.serializers
+
+import iq.aau.babylai.android.babylaisdk.core.models.session.Assistant
+import iq.aau.babylai.android.babylaisdk.core.models.session.Option
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+
+@OptIn(InternalSerializationApi::class)
+object OptionSerializer : GeneratedSerializer<Option> {
+
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+        "iq.aau.babylai.android.babylaisdk.core.models.session.Option", this, 6
+    ).apply {
+        addElement("id", isOptional = false)
+        addElement("helpScreenId", isOptional = false)
+        addElement("assistant", isOptional = true)
+        addElement("title", isOptional = false)
+        addElement("paragraphs", isOptional = false)
+        addElement("chatWithUs", isOptional = true)
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> {
+        val childSerializers = Option.`$childSerializers`
+        return arrayOf(
+            StringSerializer,
+            StringSerializer,
+            AssistantSerializer.nullable,
+            StringSerializer,
+            childSerializers[ 4 ],
+            BooleanSerializer.nullable
+        )
+    }
+
+    override fun serialize(encoder: Encoder, value: Option) {
+        val composite = encoder.beginStructure(descriptor)
+        Option.`write$Self$BabylAISDK_release`(value, composite, descriptor)
+        composite.endStructure(descriptor)
+    }
+
+    @OptIn(ExperimentalSerializationApi::class)
+    override fun deserialize(decoder: Decoder): Option {
+        val dec: CompositeDecoder = decoder.beginStructure(descriptor)
+        val childSerializers = Option.`$childSerializers`
+        var id: String? = null
+        var helpScreenId: String? = null
+        var assistant: Assistant? = null
+        var title: String? = null
+        var paragraphs: List<String>? = null
+        var chatWithUs: Boolean? = null
+
+        var bitMask = 0
+
+        if (dec.decodeSequentially()) {
+            id = dec.decodeStringElement(descriptor, 0)
+            helpScreenId = dec.decodeStringElement(descriptor, 1)
+            assistant = dec.decodeNullableSerializableElement(descriptor, 2, AssistantSerializer, assistant)
+            title = dec.decodeStringElement(descriptor, 3)
+            paragraphs = dec.decodeSerializableElement(descriptor, 4, childSerializers[4], paragraphs) as List<String>?
+            chatWithUs = dec.decodeNullableSerializableElement(descriptor, 5, BooleanSerializer, chatWithUs)
+            bitMask = 0b111111
+        } else {
+            var decodeInputLoop = true
+            while (decodeInputLoop) {
+                val index = dec.decodeElementIndex(descriptor)
+                when (index) {
+                    CompositeDecoder.DECODE_DONE -> {
+                        decodeInputLoop = false
+                    }
+
+                    0 -> {
+                        id = dec.decodeStringElement(descriptor, 0)
+                        bitMask = bitMask or 0b1
+                    }
+
+                    1 -> {
+                        helpScreenId = dec.decodeStringElement(descriptor, 1)
+                        bitMask = bitMask or 0b10
+                    }
+
+                    2 -> {
+                        assistant = dec.decodeNullableSerializableElement(descriptor, 2, AssistantSerializer, assistant)
+                        bitMask = bitMask or 0b100
+                    }
+
+                    3 -> {
+                        title = dec.decodeStringElement(descriptor, 3)
+                        bitMask = bitMask or 0b1000
+                    }
+
+                    4 -> {
+                        paragraphs = dec.decodeSerializableElement(descriptor, 4, childSerializers[4], paragraphs) as List<String>?
+                        bitMask = bitMask or 0b10000
+                    }
+
+                    5 -> {
+                        chatWithUs = dec.decodeNullableSerializableElement(descriptor, 5, BooleanSerializer, chatWithUs)
+                        bitMask = bitMask or 0b100000
+                    }
+
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+        }
+        dec.endStructure(descriptor)
+        // Create the Option instance with the deserialized values
+        return Option(bitMask, id, helpScreenId, assistant, title, paragraphs, chatWithUs, null)
+    }
+}

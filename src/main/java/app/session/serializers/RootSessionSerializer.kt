@@ -1,0 +1,83 @@
+// The generated-serializer pieces used here are internal to kotlinx.serialization.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.session.serializers
+
+import iq.aau.babylai.android.babylaisdk.core.models.session.RootSession
+import iq.aau.babylai.android.babylaisdk.core.models.session.Session
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+
+@OptIn(InternalSerializationApi::class)
+object RootSessionSerializer : GeneratedSerializer<RootSession> {
+
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+        "iq.aau.babylai.android.babylaisdk.core.models.session.RootSession", this, 2
+    ).apply {
+        addElement("chatSession", isOptional = false)
+        addElement("ablyToken", isOptional = false)
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> {
+        return arrayOf(
+            SessionSerializer,
+            StringSerializer
+        )
+    }
+
+    override fun serialize(encoder: Encoder, value: RootSession) {
+        val composite = encoder.beginStructure(descriptor)
+        RootSession.`write$Self$BabylAISDK_release`(value, composite, descriptor)
+        composite.endStructure(descriptor)
+    }
+
+    @OptIn(ExperimentalSerializationApi::class)
+    override fun deserialize(decoder: Decoder): RootSession {
+        val dec = decoder.beginStructure(descriptor)
+        var chatSession: Session? = null
+        var ablyToken: String? = null
+
+        var bitMask = 0
+
+        if (dec.decodeSequentially()) {
+            // Sequential decoding
+            chatSession = dec.decodeSerializableElement(descriptor, 0, SessionSerializer, chatSession)
+            ablyToken = dec.decodeStringElement(descriptor, 1)
+            bitMask = 0b11
+        } else {
+            var decodeInputLoop = true
+            while (decodeInputLoop) {
+                val index = dec.decodeElementIndex(descriptor)
+                when (index) {
+                    CompositeDecoder.DECODE_DONE -> {
+                        decodeInputLoop = false
+                    }
+
+                    0 -> {
+                        chatSession = dec.decodeSerializableElement(descriptor, 0, SessionSerializer, chatSession)
+                        bitMask = bitMask or 0b1
+                    }
+
+                    1 -> {
+                        ablyToken = dec.decodeStringElement(descriptor, 1)
+                        bitMask = bitMask or 0b10
+                    }
+
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+        }
+        dec.endStructure(descriptor)
+        // Construct and return the RootSession object using the decoded values
+        return RootSession(bitMask, chatSession, ablyToken, null)
+    }
+}

@@ -1,0 +1,9 @@
+package app.theme;
+
+import androidx.compose.ui.graphics.Color;
+
+public abstract class ColorHasher {
+    public static int combineHash(long color, int result, int multiplier) {
+        return (Color.hashCode_impl(color) + result) * multiplier;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import androidx.compose.material3.ButtonDefaults;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.graphics.Color;
+
+import app.theme.ThemeColorsAccessor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ConfirmButtonContent implements Function2 {
+    public final Function0 onClick;
+    public final String label;
+
+    public ConfirmButtonContent(Function0 function0, String str) {
+        this.onClick = function0;
+        this.label = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int iIntValue = ((Number) obj2).intValue();
+        if ((iIntValue & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(217340512, iIntValue, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.BabylAIAlertDialog.<anonymous> (BabylAIAlertDialog.kt:50)");
+            }
+            Function0 function0 = this.onClick;
+            ButtonDefaults buttonDefaults = ButtonDefaults.INSTANCE;
+            ThemeColorsAccessor.INSTANCE.getClass();
+            ButtonKt.Button(function0, null, false, null, buttonDefaults.buttonColors_ro_MJ88(ThemeColorsAccessor.getCurrent(composer).primary, Color.Companion.getWhite_0d7_KjU(), 0L, 0L, composer, (ButtonDefaults.$stable << 12) | 48, 12), null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-160227760, true, new ConfirmButtonLabel(this.label), composer, 54), composer, 805306368, 494);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ListLookupFunction implements Function1 {
+    public final ContentTypeFunction lookup;
+    public final List items;
+
+    public ListLookupFunction(ContentTypeFunction contentTypeFunction, List list) {
+        this.lookup = contentTypeFunction;
+        this.items = list;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        int iIntValue = ((Number) obj).intValue();
+        ContentTypeFunction contentTypeFunction = this.lookup;
+        this.items.get(iIntValue);
+        contentTypeFunction.getClass();
+        return null;
+    }
+}

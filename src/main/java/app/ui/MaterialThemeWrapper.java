@@ -1,0 +1,37 @@
+package app.ui;
+
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import app.internal.AppTypography;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class MaterialThemeWrapper implements Function2 {
+    public final Function2 content;
+
+    public MaterialThemeWrapper(Function2 function2) {
+        this.content = function2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int iIntValue = ((Number) obj2).intValue();
+        if ((iIntValue & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1881373874, iIntValue, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.ThemedView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ThemedView.kt:125)");
+            }
+            MaterialThemeKt.MaterialTheme(null, null, AppTypography.typography, ComposableLambdaKt.rememberComposableLambda(1578895098, true, new ThemedBackgroundContent(this.content), composer, 54), composer, 3456, 3);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

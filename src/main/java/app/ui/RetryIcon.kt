@@ -1,0 +1,23 @@
+package app.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/**
+ * Content of the message bubble's retry button: a white refresh icon.
+ */
+val retryIcon: @Composable RowScope.() -> Unit = {
+    Icon(
+        imageVector = Icons.Filled.Refresh,
+        contentDescription = "Retry",
+        modifier = Modifier.size(16.dp),
+        tint = Color.White,
+    )
+}

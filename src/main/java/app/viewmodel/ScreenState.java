@@ -1,0 +1,5 @@
+package app.viewmodel;
+
+public abstract class ScreenState {
+   public static int $stable;
+}

@@ -1,0 +1,9 @@
+package iq.aau.babylai.android.babylaisdk.core.services
+
+import androidx.annotation.Keep
+
+@Keep
+enum class SessionController {
+    AI,
+    AGENT
+}
