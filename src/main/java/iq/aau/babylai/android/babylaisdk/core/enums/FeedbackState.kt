@@ -8,5 +8,7 @@ import kotlinx.serialization.Serializable
 enum class FeedbackState {
     NONE,
     LIKED,
-    DISLIKED
+    DISLIKED,
+    SUBMITTED,
+    ERROR
 }

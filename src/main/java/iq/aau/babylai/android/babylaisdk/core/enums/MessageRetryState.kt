@@ -9,5 +9,7 @@ enum class MessageRetryState {
     NONE,
     FAILED,
     RETRYING,
-    SESSION_CREATION_FAILED
+    SESSION_CREATION_FAILED,
+    REINITIATE_SESSION,
+    RETRY
 }

@@ -30,12 +30,12 @@ data class Message(
     /**
      * Whether this message needs an agent
      */
-    val needsAgent: Boolean,
+    val needsAgent: Boolean = false,
 
     /**
      * Whether this message was sent by the user
      */
-    val isSentByUser: Boolean,
+    val isSentByUser: Boolean = false,
 
     /**
      * Current retry state for failed messages
@@ -78,7 +78,17 @@ data class Message(
      * List of image attachments (empty = text-only message), not serialized
      */
     @Transient
-    val imageAttachments: List<ImageAttachment> = emptyList()
+    val imageAttachments: List<ImageAttachment> = emptyList(),
+
+    /**
+     * True once the feedback was submitted: the feedback card is read-only
+     */
+    val isFeedbackDisabled: Boolean = false,
+
+    /**
+     * True for a notice of the SDK itself (an agent joined), not a chat message
+     */
+    val isSystemNotification: Boolean = false,
 ) {
     /**
      * Creates a message with a freshly generated id.
