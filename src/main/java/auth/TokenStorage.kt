@@ -19,7 +19,7 @@ import org.json.JSONObject
  * Data is encrypted at rest using AndroidX Security (EncryptedSharedPreferences),
  * unless creating the encrypted preferences fails and plain SharedPreferences are used instead
  */
-class TokenStorage private constructor(private val prefs: SharedPreferences) {
+class TokenStorage private constructor(val prefs: SharedPreferences) {
     companion object {
         @Volatile
         private var instance: TokenStorage? = null
@@ -168,6 +168,22 @@ class TokenStorage private constructor(private val prefs: SharedPreferences) {
         return prefs.getString(Constants.Keychain.CLIENT_SERVER_URL_KEY, null)
     }
     
+    // MARK: - Access token (the host's JWT and its expiry, read by AuthInterceptor)
+
+    /**
+     * Save the access token
+     */
+    fun saveAccessToken(token: String) {
+        prefs.edit().putString(ACCESS_TOKEN_KEY, token).apply()
+    }
+
+    /**
+     * Save the access token's expiry (Unix seconds)
+     */
+    fun saveExpireTime(expireTime: Long) {
+        prefs.edit().putLong(EXPIRE_TIME_KEY, expireTime).apply()
+    }
+
     // MARK: - Delete methods
     
     fun deleteTokens() {
@@ -197,4 +213,15 @@ class TokenStorage private constructor(private val prefs: SharedPreferences) {
             .remove(Constants.Keychain.CLIENT_SERVER_URL_KEY)
             .apply()
     }
+
+    /**
+     * Delete all stored data, the access token and its expiry included
+     */
+    fun clear() {
+        deleteAll()
+        prefs.edit().remove(ACCESS_TOKEN_KEY).remove(EXPIRE_TIME_KEY).apply()
+    }
 }
+
+private const val ACCESS_TOKEN_KEY = "access_token"
+private const val EXPIRE_TIME_KEY = "expire_time"

@@ -10,7 +10,7 @@ public final class InvalidSenderType extends SenderTypeException {
    public final int value;
 
    public InvalidSenderType(int value) {
-      super("Invalid sender type value: " + value, null);
+      super("Invalid sender type value: " + value);
       this.value = value;
    }
 

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.chat.AblyMessageActionType
+import iq.aau.babylai.android.babylaisdk.core.enums.AblyMessageActionType
 import app.font.AppLogger
 import app.message.serializers.AgentJoinedPayload
 import app.message.serializers.MessagePayload
@@ -38,7 +38,7 @@ class AblyService {
         val ably = ablyClient ?: run {
             val message = "Ably not initialized. Call initializeConnection first."
             AppLogger.error("AblyService: $message")
-            eventListener?.invoke(ChatEvent.ErrorEvent(message))
+            eventListener?.invoke(ErrorEvent(message))
             return
         }
 
@@ -142,21 +142,21 @@ class AblyService {
         when (change.current) {
             io.ably.lib.realtime.ConnectionState.connected -> {
                 AppLogger.debug("AblyService: Connected to Ably")
-                eventListener?.invoke(ChatEvent.ConnectionStarted)
+                eventListener?.invoke(ConnectionStarted.INSTANCE)
             }
             io.ably.lib.realtime.ConnectionState.failed -> {
                 val errorDetail = change.reason?.message ?: "Unknown error"
                 AppLogger.error("AblyService: Connection failed - $errorDetail")
-                eventListener?.invoke(ChatEvent.ErrorEvent("Connection failed: $errorDetail"))
+                eventListener?.invoke(ErrorEvent("Connection failed: $errorDetail"))
             }
             io.ably.lib.realtime.ConnectionState.suspended -> {
                 val errorDetail = change.reason?.message ?: "Unknown error"
                 AppLogger.warn("AblyService: Connection suspended - $errorDetail")
-                eventListener?.invoke(ChatEvent.ErrorEvent("Connection suspended: $errorDetail"))
+                eventListener?.invoke(ErrorEvent("Connection suspended: $errorDetail"))
             }
             io.ably.lib.realtime.ConnectionState.closed -> {
                 AppLogger.debug("AblyService: Connection closed")
-                eventListener?.invoke(ChatEvent.ConnectionTerminated)
+                eventListener?.invoke(ConnectionTerminated.INSTANCE)
             }
             else -> {
                 // Other state changes are only logged
@@ -173,18 +173,18 @@ class AblyService {
             val (chatMessage, action) = parseMessage(message)
 
             if (action == AblyMessageActionType.END_SESSION) {
-                eventListener?.invoke(ChatEvent.SessionEnded)
+                eventListener?.invoke(SessionEnded.INSTANCE)
                 return
             }
 
             // Only forward messages not sent by the user
             if (!chatMessage.isSentByUser) {
-                eventListener?.invoke(ChatEvent.MessageReceived(chatMessage))
+                eventListener?.invoke(MessageReceived(chatMessage))
             }
         } catch (e: Exception) {
             val message = "Failed to parse message: ${e.message}"
             AppLogger.error("AblyService: $message", e)
-            eventListener?.invoke(ChatEvent.ErrorEvent(message))
+            eventListener?.invoke(ErrorEvent(message))
         }
     }
 
@@ -198,11 +198,11 @@ class AblyService {
             val agentName = parseAgentName(message)
 
             AppLogger.debug("AblyService: Dispatching AgentJoined - agentName='$agentName'")
-            eventListener?.invoke(ChatEvent.AgentJoined(agentName))
+            eventListener?.invoke(AgentJoined(agentName))
         } catch (e: Exception) {
             val errorMessage = "Failed to parse agent-joined event: ${e.message}"
             AppLogger.error("AblyService: $errorMessage", e)
-            eventListener?.invoke(ChatEvent.ErrorEvent(errorMessage))
+            eventListener?.invoke(ErrorEvent(errorMessage))
         }
     }
 
@@ -244,10 +244,10 @@ class AblyService {
 
         val payload = json.decodeFromString(AgentJoinedPayload.serializer(), payloadData)
 
-        val displayName = payload.displayName
+        val displayName = payload.agentDisplayName
 
         return displayName?.takeIf { it.isNotBlank() }
-            ?: listOfNotNull(payload.firstName, payload.lastName)
+            ?: listOfNotNull(payload.agentFirstName, payload.agentLastName)
                 .joinToString(" ")
                 .trim()
     }

@@ -6,4 +6,4 @@ import iq.aau.babylai.android.babylaisdk.core.services.SessionManagerState
 /**
  * Session manager state holding the active session.
  */
-data class Active(val session: RootSession) : SessionManagerState()
+data class ActiveSession(val session: RootSession) : SessionManagerState()

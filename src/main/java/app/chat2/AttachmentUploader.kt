@@ -22,7 +22,7 @@ internal class AttachmentUploader {
 
     private val networkClient = NetworkClient()
     private val json = Json { ignoreUnknownKeys = true; isLenient = true }
-    private val httpClient = OkHttpClient.Builder()
+    internal val httpClient = OkHttpClient.Builder()
         .connectTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(120, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
@@ -38,7 +38,7 @@ internal class AttachmentUploader {
         attachments.mapIndexed { index, attachment ->
             withContext(Dispatchers.IO) {
                 uploadSingleFile(
-                    file = attachment.file, conversationId = conversationId
+                    image = attachment, conversationId = conversationId
                 ) { progress ->
                     notifyProgress(null, index, progress)
                 }
@@ -46,42 +46,12 @@ internal class AttachmentUploader {
         }
 
     private suspend fun uploadSingleFile(
-        file: File, conversationId: String, onProgress: (Float) -> Unit
-    ): app.chat2.UploadResult {
-        try {
-            val presignRequest = PresignUploadRequest(
-                fileName = file.name, contentType = file.getMimeType(), sizeInBytes = file.length()
-            )
+        image: PreparedAttachment, conversationId: String, onProgress: (Float) -> Unit
+    ): app.chat2.UploadResult =
+        // Presign, then PUT the bytes to the presigned URL
+        UploadImageAction(this, image, conversationId, onProgress).execute()
 
-            // Call API to get upload URL
-            val presignResponse = requestPresign(presignRequest)
-
-            if (presignResponse == null ) {
-                return app.chat2.UploadResult(
-                    success = false, error = "Upload Failed"
-                )
-            }
-
-            // Upload file to URL
-            uploadToS3(
-                file = file,
-                uploadUrl = presignResponse.url,
-                contentType = file.getMimeType(),
-                onProgress = onProgress
-            )
-
-            return app.chat2.UploadResult(
-                success = true, attachmentId = presignResponse.fileUrl
-            )
-        } catch (e: Exception) {
-
-            return app.chat2.UploadResult(
-                success = false, error = e.message ?: "Unknown upload error"
-            )
-        }
-    }
-
-    private suspend fun requestPresign(request: PresignUploadRequest): PresignUploadResponse? {
+    internal suspend fun requestPresign(request: PresignUploadRequest): PresignUploadResponse? {
         return try {
 
              val jsonBody =
@@ -90,7 +60,7 @@ internal class AttachmentUploader {
                     request
                 )
 
-                val req = NetworkRequest(PresignUploadEndpoint, HttpMethod.POST, body = jsonBody)
+                val req = NetworkRequest(PresignUploadEndpoint.INSTANCE, HttpMethod.POST, body = jsonBody)
 
             val data  = networkClient.execute(
                 req

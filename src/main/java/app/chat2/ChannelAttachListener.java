@@ -34,7 +34,7 @@ public final class ChannelAttachListener implements CompletionListener {
                 + (errorInfo != null && errorInfo.message != null ? errorInfo.message : "Unknown error");
         AppLogger.error("AblyService: " + errorMessage, null);
         
-        Function1 eventListener = attachHandler.eventListener;
+        Function1 eventListener = attachHandler.getEventListener();
         if (eventListener != null) {
             eventListener.invoke(new ErrorEvent(errorMessage));
         }

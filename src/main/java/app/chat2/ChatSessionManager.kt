@@ -4,10 +4,11 @@ import android.content.Context
 import android.net.Uri
 import app.endpoint.CreateChatSessionEndpoint
 import app.endpoint.SendMessage
-import app.chat2.SubmitFeedbackAction
+import app.endpoint.SubmitReview
 import app.error2.NetworkClient
 import app.font.AppLogger
 import app.font.ImageBatchCompressor
+import app.internal.EnvironmentConfigHolder
 import io.ably.lib.realtime.AblyRealtime
 import io.ably.lib.realtime.ConnectionState
 import io.ably.lib.types.ClientOptions
@@ -17,6 +18,7 @@ import iq.aau.babylai.android.babylaisdk.core.dto.requests.SubmitFeedbackRequest
 import iq.aau.babylai.android.babylaisdk.core.enums.FeedbackState
 import iq.aau.babylai.android.babylaisdk.core.enums.MessageRetryState
 import iq.aau.babylai.android.babylaisdk.core.enums.SenderType
+import iq.aau.babylai.android.babylaisdk.core.models.message.ImageAttachment
 import iq.aau.babylai.android.babylaisdk.core.models.message.ImageUploadState
 import iq.aau.babylai.android.babylaisdk.core.models.message.Message
 import iq.aau.babylai.android.babylaisdk.core.models.session.ChatContext
@@ -29,6 +31,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,22 +39,23 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.json.Json
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class ChatSessionManager {
 
-    private val httpClient = NetworkClient()
+    val httpClient = NetworkClient()
 
     private val realtimeClient = AblyService()
 
     private val imageUploader = AttachmentUploader()
 
-    private val json: Json = Json {
+    val json: Json = Json {
         ignoreUnknownKeys = true
         isLenient = true
         explicitNulls = false
     }
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
 
     private val _messages = MutableStateFlow<List<Message>>(emptyList())
@@ -60,7 +64,7 @@ class ChatSessionManager {
     val thinkingFlow: StateFlow<Boolean> = _thinking.asStateFlow()
 
     private val _sessionState =
-        MutableStateFlow<SessionManagerState>(SessionActiveState)
+        MutableStateFlow<SessionManagerState>(SessionActiveState.INSTANCE)
     val sessionStateFlow: StateFlow<SessionManagerState> = _sessionState.asStateFlow()
 
     private val _controller = MutableStateFlow(SessionController.AI)
@@ -69,7 +73,21 @@ class ChatSessionManager {
     val errorFlow: StateFlow<String?> = _error.asStateFlow()
     var chatContext: ChatContext? = null
 
-    private var retryCount = 0
+    // The flows other parts of the SDK update directly, under the names they use
+    @JvmField val messages = _messages
+    @JvmField val sessionState = _sessionState
+    @JvmField val thinking = _thinking
+    val controller = _controller
+    val error = _error
+
+    /** The host's callback for the text of each AI or agent message that arrives */
+    var onMessageReceived: ((String) -> Unit)? = null
+
+    init {
+        subscribeEvents()
+    }
+
+    internal var retryCount = 0
     private val maxRetries = 1
     private var sessionId: String? = null
 
@@ -82,7 +100,7 @@ class ChatSessionManager {
         if (lastUserMessageIndex != -1) {
             currentList[lastUserMessageIndex] = currentList[lastUserMessageIndex].copy(
                 retryState = state,
-                retryErrorMessage = errorMessage
+                errorMessage = errorMessage
             )
             _messages.value = currentList
         }
@@ -103,7 +121,7 @@ class ChatSessionManager {
         val updatedList = _messages.value.toMutableList()
         updatedList[index] = message.copy(
             retryState = MessageRetryState.RETRYING,
-            retryErrorMessage = null
+            errorMessage = null
         )
         _messages.value = updatedList
 
@@ -117,7 +135,18 @@ class ChatSessionManager {
 
                 updateLastUserMessage(MessageRetryState.RETRYING, null)
 
+                // The session could not be created: create it again, which posts the message once attached
+                if (session == null) {
+                    retryCount = 0
+                    createSession(body, message.senderType, false, true, emptyMap())
+                    return@launch
+                }
+
                 postMessage(SendMessageRequest(body), session!!.session.id)
+                // postMessage marks the message failed again when the post fails
+                if (_messages.value.lastOrNull { it.isSentByUser }?.retryState == MessageRetryState.RETRYING) {
+                    updateLastUserMessage(MessageRetryState.NONE, null)
+                }
             } catch (e: Exception) {
                 _error.value = e.message
                 updateLastUserMessage(MessageRetryState.FAILED, e.message)
@@ -208,12 +237,12 @@ class ChatSessionManager {
             _messages.value += Message(
                 text = "",
                 senderType = SenderType.AI,
-                showFeedback = true
+                isFeedbackMessage = true
             )
         }
         realtimeClient.disconnect()
         chatContext = null
-        _sessionState.value = SessionIdleState
+        _sessionState.value = SessionIdleState.INSTANCE
 
         setThinking(false)
     }
@@ -266,58 +295,18 @@ class ChatSessionManager {
     fun subscribeEvents() {
         realtimeClient.eventListener = { event ->
             scope.launch {
-                when (event) {
-                    is ConnectionEvent.DisconnectedEvent -> {
-                        setThinking(false)
-                    }
-
-                    is ConnectionEvent.MessageReceivedEvent -> {
-
-                        val sender = event.messageEventData.senderType
-                        val user = event.messageEventData.user
-
-                        when (sender) {
-                            "system" -> if (user == "agent") {
-                                showAgentJoined("An agent has joined the conversation")
-                            }
-
-                            "bot", "ai" -> {
-                                setThinking(false)
-                                _messages.value += Message(
-                                    text = event.messageEventData.text,
-                                    senderType = SenderType.AI
-                                )
-                            }
-                        }
-                    }
-
-                    is ConnectionEvent.ErrorEvent -> {
-                        _error.value = event.reason
-                        setThinking(false)
-                    }
-
-                    is ConnectionEvent.ConnectedEvent -> {
-                        _error.value = null
-                    }
-
-                    is ConnectionEvent.SubscriptionErrorEvent -> {
-                        _error.value = event.error.message
-                        setThinking(false)
-                    }
-
-                    else -> {}
-                }
+                SessionEventHandler(event, this@ChatSessionManager).handle()
             }
         }
 
     }
 
-    private suspend fun postMessage(bodyModel: SendMessageRequest, sessionId: String) {
+    internal suspend fun postMessage(bodyModel: SendMessageRequest, sessionId: String) {
         try {
             val body = json.encodeToString(SendMessageRequest.serializer(), bodyModel)
             httpClient.execute(
                 NetworkRequest(
-                    url = SendMessage(sessionId),
+                    endpoint = SendMessage(sessionId),
                     method = HttpMethod.POST,
                     body = body
                 )
@@ -355,7 +344,7 @@ class ChatSessionManager {
                         realtimeClient.subscribeToSession(
                             tenantId = session.session.tenantId,
                             sessionId = session.session.id,
-                            onConnected = {
+                            onAttached = {
                                 scope.launch {
                                     postMessage(SendMessageRequest(body), session.session.id)
                                 }
@@ -365,7 +354,7 @@ class ChatSessionManager {
                     }
                 }
 
-                postMessage(SendMessageRequest(body = body), session.session.id)
+                postMessage(SendMessageRequest(body), session.session.id)
 
             } catch (e: Exception) {
                 _error.value = e.message
@@ -378,7 +367,7 @@ class ChatSessionManager {
             val requestBody = json.encodeToString(CreateSessionRequest.serializer(), body)
             val result = httpClient.execute(
                 NetworkRequest(
-                    CreateChatSessionEndpoint,
+                    CreateChatSessionEndpoint.INSTANCE,
                     method = HttpMethod.POST,
                     body = requestBody
                 )
@@ -399,12 +388,12 @@ class ChatSessionManager {
         }
     }
 
-    private suspend fun createSession(
-        pendingBody: String,
-        senderType: SenderType,
-        showFeedback: Boolean,
+    internal suspend fun createSession(
+        text: String,
+        type: SenderType,
+        needsAgent: Boolean,
         isSentByUser: Boolean,
-        attributes :Map<String,String>
+        params: Map<String, Any>?
     ) {
 
         val context = chatContext ?: return
@@ -413,7 +402,7 @@ class ChatSessionManager {
             val sessionCreationBody = CreateSessionRequest(
                 helpScreenId = context.helpScreenId,
                 optionId = context.optionId,
-                attributes = attributes
+                user = params?.mapValues { it.value.toString() }
             )
 
             // Create session
@@ -427,7 +416,7 @@ class ChatSessionManager {
                     // 🔹 Wait 1 second before retrying
                     scope.launch {
                         delay(1000L)
-                        createSession(pendingBody, senderType, showFeedback, isSentByUser, attributes)
+                        createSession(text, type, needsAgent, isSentByUser, params)
                     }
                 } else {
                     updateLastUserMessage(MessageRetryState.SESSION_CREATION_FAILED, it.localizedMessage)
@@ -453,6 +442,7 @@ class ChatSessionManager {
                         autoConnect = true
                         echoMessages = false
                         logLevel = 1
+                        pointAtCustomHost()
                     }
 
                     // 3️⃣ Assign new client instance
@@ -468,10 +458,10 @@ class ChatSessionManager {
                     realtimeClient.subscribeToSession(
                         tenantId = session.session.tenantId,
                         sessionId = session.session.id,
-                        onConnected = {
+                        onAttached = {
                             // 7️⃣ Resend pending message
                             scope.launch {
-                                postMessage(SendMessageRequest(body = pendingBody), session.session.id)
+                                postMessage(SendMessageRequest(text), session.session.id)
                             }
                         }
                     )
@@ -510,13 +500,13 @@ class ChatSessionManager {
         val note = feedbackMsg.feedbackNote?.trim()
         val finalNote = if (!note.isNullOrEmpty() && note.length >= 10) note.take(500) else null
 
-        val requestBody = SubmitFeedbackRequest(rating, finalNote)
+        val requestBody = SubmitFeedbackRequest(rating.toFloat(), finalNote)
 
         scope.launch {
             try {
                 val result = httpClient.execute(
                     NetworkRequest(
-                        url = SubmitFeedbackAction(currentSessionId),
+                        endpoint = SubmitReview(currentSessionId),
                         method = HttpMethod.POST,
                         body = json.encodeToString(SubmitFeedbackRequest.serializer(), requestBody)
                     )
@@ -526,7 +516,6 @@ class ChatSessionManager {
                     val updatedList = _messages.value.map {
                         if (it.id == messageId) {
                             it.copy(
-                                showFeedback = false,
                                 isFeedbackDisabled = true,
                                 feedbackState = FeedbackState.SUBMITTED
                             )
@@ -538,7 +527,6 @@ class ChatSessionManager {
                     val updatedList = _messages.value.map {
                         if (it.id == messageId) {
                             it.copy(
-                                showFeedback = false,
                                 isFeedbackDisabled = false, // User can fix the note and resend
                                 feedbackState = FeedbackState.ERROR
                             )
@@ -576,7 +564,7 @@ class ChatSessionManager {
                     val sessionCreationBody = CreateSessionRequest(
                         helpScreenId = context.helpScreenId,
                         optionId = context.optionId,
-                        attributes = attributes
+                        user = attributes
                     )
 
                     // Create session
@@ -604,6 +592,7 @@ class ChatSessionManager {
                             autoConnect = true
                             echoMessages = false
                             logLevel = 1
+                            pointAtCustomHost()
                         }
 
                         // 3. Create client
@@ -619,7 +608,7 @@ class ChatSessionManager {
                         realtimeClient.subscribeToSession(
                             tenantId = session.session.tenantId,
                             sessionId = session.session.id,
-                            onConnected = {
+                            onAttached = {
                                 if (cont.isActive) cont.resume(Unit)
                             }
                         )
@@ -669,12 +658,70 @@ class ChatSessionManager {
 
             // 4. Send message
             AppLogger.debug("Sending message with ${attachmentIds.size} attachments...")
-            postMessage(SendMessageRequest(body = text, attachmentIds = attachmentIds.ifEmpty { null }), sessionId)
+            postMessage(SendMessageRequest(text, attachmentIds = attachmentIds.ifEmpty { null }), sessionId)
         } catch (e: Exception) {
             AppLogger.error("Error in image upload flow: ${e.message}")
             setImageUploadState(pendingMsgId, ImageUploadState.FAILED)
             _error.value = e.message
         }
+    }
+
+    /**
+     * Makes [chatContext] the chat that the next message creates a session for.
+     */
+    fun initializeSession(chatContext: ChatContext) {
+        this.chatContext = chatContext
+    }
+
+    /**
+     * Shows the user's text at once, then posts it: into the active session, or into a new one.
+     */
+    fun sendText(text: String, senderType: SenderType, metadata: Map<String, String>) {
+        _messages.value += Message(text = text, senderType = senderType, isSentByUser = true)
+        if (_controller.value == SessionController.AI) setThinking(true)
+        scope.launch {
+            if (sessionStateFlow.value is ActiveSession) {
+                sendMessage(text)
+            } else {
+                createSession(text, senderType, false, true, metadata)
+            }
+        }
+    }
+
+    /**
+     * Shows the user's message with its pictures at once, then uploads them and posts the message.
+     */
+    fun sendMessageWithImages(
+        context: Context,
+        content: String,
+        imageUris: List<Uri>,
+        senderType: SenderType,
+        metadata: Map<String, String>
+    ) {
+        val pending = Message(
+            text = content,
+            senderType = senderType,
+            isSentByUser = true,
+            imageAttachments = imageUris.map { ImageAttachment(uri = it, uploadState = ImageUploadState.UPLOADING) }
+        )
+        _messages.value += pending
+        scope.launch {
+            sendImageMessage(context, pending.id, content, imageUris, LinkedHashMap(metadata))
+        }
+    }
+
+    /**
+     * Ends an active session (closing it on the server), clears the stored tokens, the messages and the state.
+     */
+    suspend fun clearSession() = coroutineScope { sdk.chat.ClearSessionLambda().invoke(this) }
+
+    /** Points the realtime client at the host and port of a custom base URL (a server on this machine). */
+    private fun ClientOptions.pointAtCustomHost() {
+        val url = EnvironmentConfigHolder.requireConfig().customBaseUrl?.toHttpUrl() ?: return
+        realtimeHost = url.host
+        restHost = url.host
+        tls = url.isHttps
+        if (tls) tlsPort = url.port else port = url.port
     }
 
     companion object {
@@ -685,5 +732,9 @@ class ChatSessionManager {
                 instance ?: ChatSessionManager().also { instance = it }
             }
         }
+
+        /** The shared instance, as callers name it */
+        val shared: ChatSessionManager
+            get() = getInstance()
     }
 }

@@ -1,4 +1,4 @@
 package app.chat2;
 
-public abstract class ConnectionEvent {
+public abstract class ConnectionEvent extends BabylEvent {
 }

@@ -31,6 +31,10 @@ class HelpScreenManager {
                 instance ?: HelpScreenManager().also { instance = it }
             }
         }
+
+        /** The shared instance, as callers name it */
+        val shared: HelpScreenManager
+            get() = getInstance()
     }
 
     private val client = NetworkClient()
@@ -58,7 +62,7 @@ class HelpScreenManager {
 
         // Get access token
         val accessToken = try {
-            val tokenStorage = auth.TokenStorage.getShared()
+            val tokenStorage = auth.TokenStorage.shared
             tokenStorage.prefs.getString("access_token", null) ?: ""
         } catch (e: Exception) {
             AppLogger.error("Could not get access token: ${e.message}", e)

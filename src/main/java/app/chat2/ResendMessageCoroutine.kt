@@ -1,6 +1,7 @@
 package app.chat2
 
 import android.content.Context
+import android.net.Uri
 import iq.aau.babylai.android.babylaisdk.core.models.message.Message
 
 internal suspend fun ChatSessionManager.resendMessage(
@@ -11,10 +12,10 @@ internal suspend fun ChatSessionManager.resendMessage(
     params: MutableMap<String, Any>
 ) {
         sendImageMessage(
-            context = context,
-            message = failedMsg.id,
-            images = images,
-            token = token,
-            params = params
+            context,
+            failedMsg.id,
+            failedMsg.text,
+            images.filterIsInstance<Uri>(),
+            LinkedHashMap(params.mapValues { it.value.toString() })
         )
 }

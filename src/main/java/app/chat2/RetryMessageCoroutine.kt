@@ -21,7 +21,7 @@ internal suspend fun ChatSessionManager.retryMessageCoroutine(failedMsg: Message
             // Check if session is ready before sending the message
             when (sessionState.value) {
                 is ActiveSession -> {
-                    sendMessage(text = failedMsg.text)
+                    sendMessage(failedMsg.text)
                 }
                 is SessionActiveState -> {
                     createSession(
@@ -36,6 +36,10 @@ internal suspend fun ChatSessionManager.retryMessageCoroutine(failedMsg: Message
                     // Any other session state: nothing is sent
                 }
             }
+        }
+
+        else -> {
+            // Any other retry state: nothing is retried
         }
     }
 }

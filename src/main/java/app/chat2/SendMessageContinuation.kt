@@ -14,10 +14,10 @@ class SendMessageContinuation(
     private val isThinking: Boolean
 ) {
     suspend fun invoke() = sessionManager.createSession(
-        text = text,
-        senderType = senderType,
-        notifyAgent = notifyAgent,
-        isThinking = isThinking,
-        attributes = attributes
+        text,
+        senderType,
+        notifyAgent,
+        isThinking,
+        attributes
     )
 }

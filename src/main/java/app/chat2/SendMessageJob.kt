@@ -13,7 +13,7 @@ class SendMessageJob(
 ) {
     suspend operator fun invoke() {
         sessionManager.apply {
-            val request = SendMessageRequest(text = messageText)
+            val request = SendMessageRequest(content = messageText)
 
             postMessage(request, session.session.id)
         }

@@ -8,5 +8,5 @@ private suspend fun ChatSessionManager.sendSessionMessage(
     session: RootSession
 ) {
 
-    postMessage(SendMessageRequest(text = text), session.session.id)
+    postMessage(SendMessageRequest(content = text), session.session.id)
 }

@@ -9,6 +9,6 @@ public final class SessionActiveState extends SessionManagerState {
     public static final SessionActiveState INSTANCE = new SessionActiveState();
 
     public SessionActiveState() {
-        super(null);
+        super();
     }
 }

@@ -14,7 +14,7 @@ class SessionEventHandler(
 ) {
     fun handle() {
         when (event) {
-            is ChatEvent.MessageReceived -> {
+            is MessageReceived -> {
                 // Remove thinking indicator if present
                 if (sessionManager.thinking.value) {
                     sessionManager.messages.value = sessionManager.messages.value.filter {
@@ -39,26 +39,27 @@ class SessionEventHandler(
 
                 // Append message
                 sessionManager.messages.value = sessionManager.messages.value + event.message
+                sessionManager.onMessageReceived?.invoke(event.message.text)
             }
 
-            is ChatEvent.AgentJoined -> {
+            is AgentJoined -> {
                 AppLogger.debug("ChatSessionManager: Agent joined - ${event.agentName}")
                 sessionManager.showAgentJoined(event.agentName)
             }
 
-            is ChatEvent.ErrorEvent -> {
+            is ErrorEvent -> {
                 sessionManager.error.value = event.message
             }
 
-            is ChatEvent.ConnectionStarted -> {
+            is ConnectionStarted -> {
                 AppLogger.debug("ChatSessionManager: Ably connection started")
             }
 
-            is ChatEvent.ConnectionTerminated -> {
+            is ConnectionTerminated -> {
                 AppLogger.debug("ChatSessionManager: Ably connection terminated")
             }
 
-            is ChatEvent.SessionEnded -> {
+            is SessionEnded -> {
                 AppLogger.debug("ChatSessionManager: Session ended by server")
                 sessionManager.endChat()
             }

@@ -9,6 +9,6 @@ public final class SessionIdleState extends SessionManagerState {
     public static final SessionIdleState INSTANCE = new SessionIdleState();
 
     public SessionIdleState() {
-        super(null);
+        super();
     }
 }

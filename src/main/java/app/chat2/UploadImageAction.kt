@@ -34,10 +34,10 @@ internal class UploadImageAction(
         return try {
             // Step 1: Get presigned URL from BabylAI API
             val presignRequest = PresignUploadRequest(
-                fileName = imageData.fileName,
+                name = imageData.fileName,
                 contentType = "image/png",
                 sizeBytes = imageData.sizeBytes,
-                path = PathData(1, path)
+                pathData = PathData(1, path)
             )
 
             val presignResponse = api.requestPresign(presignRequest)

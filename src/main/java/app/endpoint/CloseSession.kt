@@ -7,6 +7,6 @@ package app.endpoint
  * @property path Formatted URL path string with actual session ID
  */
 data class CloseSession(val sessionId: String) : ApiEndpoint {
-    override val path: String
-        get() = "${ApiBaseUrl}Client/ClientChatSession/$sessionId/close"
+    override fun path(): String =
+        "${ApiBaseUrl.resolveBaseUrl(ApiBaseUrl.INSTANCE)}Client/ClientChatSession/$sessionId/close"
 }

@@ -7,6 +7,6 @@ package app.endpoint
  * @property path Formatted URL path string with actual screen ID
  */
 data class GetScreen(val screenId: String) : ApiEndpoint {
-    override val path: String
-        get() = "${ApiBaseUrl}Client/ClientHelpScreen/$screenId"
+    override fun path(): String =
+        "${ApiBaseUrl.resolveBaseUrl(ApiBaseUrl.INSTANCE)}Client/ClientHelpScreen/$screenId"
 }

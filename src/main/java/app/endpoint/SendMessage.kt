@@ -6,6 +6,6 @@ package app.endpoint
  * @property sessionId Unique identifier of the session in which to send the message
  */
 data class SendMessage(val sessionId: String) : ApiEndpoint {
-    override val path: String
-        get() = "${ApiBaseUrl}Client/ClientChatSession/$sessionId/send-message"
+    override fun path(): String =
+        "${ApiBaseUrl.resolveBaseUrl(ApiBaseUrl.INSTANCE)}Client/ClientChatSession/$sessionId/send-message"
 }

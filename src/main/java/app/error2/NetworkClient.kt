@@ -62,7 +62,7 @@ public class NetworkClient(
         }
 
     private suspend fun executeWithInterceptors(request: NetworkRequest): Request {
-        val builder = Request.Builder().url(request.endpoint.path)
+        val builder = Request.Builder().url(request.endpoint.path())
         val body =
             request.body?.let { bodyStr ->
                 bodyStr.toRequestBody("application/json".toMediaType())
@@ -85,8 +85,8 @@ public class NetworkClient(
 
     private fun buildHttpClient(): OkHttpClient {
         return OkHttpClient.Builder()
-            .connectTimeout(EnvironmentConfigHolder.requireConfig().connectionTimeout, TimeUnit.MILLISECONDS)
-            .readTimeout(EnvironmentConfigHolder.requireConfig().receiveTimeout, TimeUnit.MILLISECONDS)
+            .connectTimeout(EnvironmentConfigHolder.requireConfig().connectionTimeout.toLong(), TimeUnit.MILLISECONDS)
+            .readTimeout(EnvironmentConfigHolder.requireConfig().receiveTimeout.toLong(), TimeUnit.MILLISECONDS)
             .addInterceptor(createLoggingInterceptor())
             .build()
     }

@@ -7,7 +7,7 @@ public final class UnexpectedStatusCodeError extends NetworkError {
     public static int $stable;
 
     public UnexpectedStatusCodeError(int statusCode) {
-        super("Unexpected HTTP status code: " + statusCode, null, 2, null);
+        super("Unexpected HTTP status code: " + statusCode, null);
         this.statusCode = statusCode;
     }
 

@@ -11,7 +11,8 @@ internal object AppLogger {
     /**
      * Checks if logging should be enabled based on environment.
      */
-    private fun isLoggingEnabled(): Boolean {
+    @JvmStatic
+    fun isLoggingEnabled(): Boolean {
         return try {
             EnvironmentConfigHolder.config?.shouldEnableLogging ?: false
         } catch (e: Exception) {
@@ -24,6 +25,7 @@ internal object AppLogger {
      *
      * @param message Debug message
      */
+    @JvmStatic
     fun debug(message: String) {
         if (isLoggingEnabled()) {
             Log.d(TAG, message)
@@ -36,9 +38,22 @@ internal object AppLogger {
      * @param message Error message
      * @param throwable Optional throwable
      */
-    fun error(message: String, throwable: Exception?) {
+    @JvmStatic
+    fun error(message: String, throwable: Exception? = null) {
         if (isLoggingEnabled()) {
             Log.e(TAG, message, throwable)
+        }
+    }
+
+    /**
+     * Logs a warning message.
+     *
+     * @param message Warning message
+     */
+    @JvmStatic
+    fun warn(message: String) {
+        if (isLoggingEnabled()) {
+            Log.w(TAG, message)
         }
     }
 

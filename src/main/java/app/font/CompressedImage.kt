@@ -18,4 +18,8 @@ data class CompressedImage(
     val fileName: String,
     val contentType: String = "image/png",
     val sizeBytes: Long
-)
+) {
+    /** The compressed bytes, as uploaded */
+    val bytes: ByteArray
+        get() = file.readBytes()
+}

@@ -17,5 +17,15 @@ public final class DrawableIds {
    public static final int camera = R.drawable.camera;
    public static final int gallery = R.drawable.gallery;
    public static final int icStar = R.drawable.ic_star;
+   // The names the views use for these drawables
+   public static final int endChatResId = close;
+   public static final int logoResId = fullLogo;
+   public static final int CAMERA_ICON = camera;
+   public static final int GALLERY_ICON = gallery;
+   public static final int sendIcon = send;
+   public static final int uploadIcon = send;
+   public static final int removeIcon = close;
+   public static final int defaultIcon = logo;
+   public static final int STAR_ICON = icStar;
    public static int $stable;
 }

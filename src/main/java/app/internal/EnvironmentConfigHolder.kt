@@ -16,8 +16,8 @@ internal object EnvironmentConfigHolder {
      * Sets the environment configuration.
      */
     @JvmStatic
-    fun initialize(config: EnvironmentConfig) {
-        environmentConfig = config
+    fun initialize(environmentConfig: EnvironmentConfig) {
+        this.environmentConfig = environmentConfig
     }
 
     /**
@@ -25,11 +25,25 @@ internal object EnvironmentConfigHolder {
      * @throws IllegalStateException if [BabylAI.initialize] has not been called
      */
     @JvmStatic
+    @get:JvmName("configOrThrow")
     val config: EnvironmentConfig
         get() = environmentConfig ?: throw IllegalStateException(
             "Environment configuration not initialized.\n" +
                     "Please call BabylAI.initialize() with proper environment configuration before using the SDK."
         )
+
+    /**
+     * The current environment configuration, or null before [BabylAI.initialize].
+     */
+    @JvmStatic
+    fun getConfig(): EnvironmentConfig? = environmentConfig
+
+    /**
+     * The current environment configuration.
+     * @throws IllegalStateException if [BabylAI.initialize] has not been called
+     */
+    @JvmStatic
+    fun requireConfig(): EnvironmentConfig = config
 
     /**
      * Resets the configuration.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Ends an active chat session in the background, clears saved auth tokens,
  * purges local messages, resets the session state and the thinking flag.
  */
-class ClearSessionLambda : suspend CoroutineScope.() -> Unit {
+class ClearSessionLambda : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val manager = ChatSessionManager.shared
 
@@ -33,7 +33,7 @@ class ClearSessionLambda : suspend CoroutineScope.() -> Unit {
         // Clear tokens and active session references
         TokenStorage.shared.clear()
         manager.messages.value = emptyList()
-        manager.mutableSessionState.value = SessionActiveState
-        manager.thinking = false
+        manager.sessionState.value = SessionActiveState.INSTANCE
+        manager.thinking.value = false
     }
 }

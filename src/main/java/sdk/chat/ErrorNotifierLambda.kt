@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class ErrorNotifierLambda(
     private val sdk: BabylAI,
     private val error: BabylAIError,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         sdk.onErrorReceived?.invoke(error)
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 class PresentActiveChatLambda(
     private val activeChatState: State<SessionManagerState>,
     private val chatPresentedState: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Assume presenting chat view if state is ActiveSession
         chatPresentedState.value = activeChatState.value is ActiveSession

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.font.DrawableIds
-import app.internal.LocalPrimaryColorOverride
+import app.internal.ChatTheme.LocalPrimaryColorOverride
 
 @Composable
 internal fun ChatViewLogoComposable() {

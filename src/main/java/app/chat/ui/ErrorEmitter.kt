@@ -1,6 +1,7 @@
 package app.chat.ui
 
 import androidx.compose.runtime.State
+import app.error.BabylAIResult
 import app.error.ResultFactory
 
 suspend fun errorEmitter(

@@ -21,8 +21,8 @@ public final class SessionDisposable implements DisposableEffectResult {
       if (this.viewModel.sessionStateFlow.getValue() instanceof SessionIdleState) {
          ChatSessionManager sessionManager = this.viewModel.sessionManager;
          sessionManager.messages.setValue(CollectionsKt.emptyList());
-         sessionManager.state.setValue(SessionActiveState.INSTANCE);
-         sessionManager.setLoading(false);
+         sessionManager.sessionState.setValue(SessionActiveState.INSTANCE);
+         sessionManager.setThinking(false);
          this.viewModel.loadingState.setValue(Boolean.FALSE);
       }
 

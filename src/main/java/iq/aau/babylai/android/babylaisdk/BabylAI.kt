@@ -241,7 +241,7 @@ class BabylAI private constructor(
         L10n.setLocale(locale)
 
         if (EnvironmentConfigHolder.getConfig() == null) {
-            triggerBabylAIError(SdkNotInitialized)
+            triggerBabylAIError(SdkNotInitialized.INSTANCE)
             return
         }
 
@@ -315,7 +315,7 @@ class BabylAI private constructor(
         L10n.setLocale(locale)
 
         if (EnvironmentConfigHolder.getConfig() == null) {
-            triggerBabylAIError(SdkNotInitialized)
+            triggerBabylAIError(SdkNotInitialized.INSTANCE)
             return
         }
 
@@ -388,7 +388,7 @@ class BabylAI private constructor(
             is SessionActiveState -> {
                 // If nothing was presented, surface an error
                 if (!isChatPresented.value) {
-                    triggerBabylAIError(NoActiveChatSession)
+                    triggerBabylAIError(NoActiveChatSession.INSTANCE)
                 }
             }
 

@@ -15,11 +15,13 @@ import androidx.annotation.Keep
     val environment: BabylAIEnvironment,
     val enableLogging: Boolean = true,
     val connectionTimeout: Int = 30000,
-    val receiveTimeout: Int = 15000
+    val receiveTimeout: Int = 15000,
+    /** Base URL that replaces the environment's (for a server on this machine); null keeps the environment's */
+    val customBaseUrl: String? = null
 ) {
     /** Base URL for API endpoints based on environment */
     val baseUrl: String
-        get() = when (environment) {
+        get() = customBaseUrl ?: when (environment) {
             BabylAIEnvironment.PRODUCTION -> "https://production.example/api/"
             BabylAIEnvironment.DEVELOPMENT -> "https://development.example/"
         }

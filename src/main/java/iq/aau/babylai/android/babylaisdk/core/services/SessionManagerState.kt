@@ -3,7 +3,7 @@ package iq.aau.babylai.android.babylaisdk.core.services
 import androidx.annotation.Keep
 
 @Keep
-sealed class SessionManagerState{
+abstract class SessionManagerState{
     object Initial : SessionManagerState()
     object AiResponse : SessionManagerState()
     object AgentResponse : SessionManagerState()

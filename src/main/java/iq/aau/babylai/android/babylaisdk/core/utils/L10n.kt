@@ -118,4 +118,8 @@ internal object L10n {
     fun gallery(): String = tr("gallery", LocalContext.current)
     @Composable
     fun submit(): String = tr("submit", LocalContext.current)
+    @Composable
+    fun visibleOptionToContinueDesc(): String = tr("visible_option_to_continue_desc", LocalContext.current)
+    @Composable
+    fun feedbackNotePlaceholder(): String = tr("feedback_note_placeholder", LocalContext.current)
 }

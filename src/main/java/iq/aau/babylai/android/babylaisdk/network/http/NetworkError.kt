@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Network error types
  */
 @Keep
-sealed class NetworkError(message: String, cause: Throwable? = null) : Exception(message, cause) {
+abstract class NetworkError(message: String, cause: Throwable? = null) : Exception(message, cause) {
     
     /** Server configuration is missing base URL */
     class ServerConfigurationMissing(message: String = "Missing Base URL in server configuration") : NetworkError(message)
