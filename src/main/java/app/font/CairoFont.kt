@@ -10,6 +10,7 @@ import iq.aau.babylai.android.babylaisdk.R
  *
  * Available weights: Light, Regular, Medium, SemiBold, Bold, ExtraBold, Black
  */
+@JvmField
 val cairoFontFamily = FontFamily(
     Font(R.font.cairo_light, FontWeight.Light),
     Font(R.font.cairo_regular, FontWeight.Normal),

@@ -6,6 +6,7 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
 import app.font.CairoFontKt;
+import app.font.TypographyStyles;
 
 /**
  * Material type scale for the app, set in the app's font family.
@@ -13,7 +14,7 @@ import app.font.CairoFontKt;
 public abstract class AppTypography {
     public static final Typography typography = new Typography(
             // Display styles
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(57),
                     FontWeight.Companion.getNormal(),
@@ -26,7 +27,7 @@ public abstract class AppTypography {
                     TextUnitKt.getSp(64),
                     null, null, null, 0, 0, null, 16645977, null
             ),
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(45),
                     FontWeight.Companion.getNormal(),
@@ -39,7 +40,7 @@ public abstract class AppTypography {
                     TextUnitKt.getSp(52),
                     null, null, null, 0, 0, null, 16645977, null
             ),
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(36),
                     FontWeight.Companion.getNormal(),
@@ -53,7 +54,7 @@ public abstract class AppTypography {
                     null, null, null, 0, 0, null, 16645977, null
             ),
             // Headline styles
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(32),
                     FontWeight.Companion.getSemiBold(),
@@ -66,7 +67,7 @@ public abstract class AppTypography {
                     TextUnitKt.getSp(40),
                     null, null, null, 0, 0, null, 16645977, null
             ),
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(28),
                     FontWeight.Companion.getSemiBold(),
@@ -79,7 +80,7 @@ public abstract class AppTypography {
                     TextUnitKt.getSp(36),
                     null, null, null, 0, 0, null, 16645977, null
             ),
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(24),
                     FontWeight.Companion.getSemiBold(),
@@ -93,7 +94,7 @@ public abstract class AppTypography {
                     null, null, null, 0, 0, null, 16645977, null
             ),
             // Title styles
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(22),
                     FontWeight.Companion.getSemiBold(),
@@ -106,7 +107,7 @@ public abstract class AppTypography {
                     TextUnitKt.getSp(28),
                     null, null, null, 0, 0, null, 16645977, null
             ),
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(16),
                     FontWeight.Companion.getMedium(),
@@ -119,7 +120,7 @@ public abstract class AppTypography {
                     TextUnitKt.getSp(24),
                     null, null, null, 0, 0, null, 16645977, null
             ),
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(14),
                     FontWeight.Companion.getMedium(),
@@ -133,7 +134,7 @@ public abstract class AppTypography {
                     null, null, null, 0, 0, null, 16645977, null
             ),
             // Body styles
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(16),
                     FontWeight.Companion.getNormal(),
@@ -146,7 +147,7 @@ public abstract class AppTypography {
                     TextUnitKt.getSp(24),
                     null, null, null, 0, 0, null, 16645977, null
             ),
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(14),
                     FontWeight.Companion.getNormal(),
@@ -159,7 +160,7 @@ public abstract class AppTypography {
                     TextUnitKt.getSp(20),
                     null, null, null, 0, 0, null, 16645977, null
             ),
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(12),
                     FontWeight.Companion.getNormal(),
@@ -173,7 +174,7 @@ public abstract class AppTypography {
                     null, null, null, 0, 0, null, 16645977, null
             ),
             // Label styles
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(14),
                     FontWeight.Companion.getMedium(),
@@ -186,7 +187,7 @@ public abstract class AppTypography {
                     TextUnitKt.getSp(20),
                     null, null, null, 0, 0, null, 16645977, null
             ),
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(12),
                     FontWeight.Companion.getMedium(),
@@ -199,7 +200,7 @@ public abstract class AppTypography {
                     TextUnitKt.getSp(16),
                     null, null, null, 0, 0, null, 16645977, null
             ),
-            new TextStyle(
+            TypographyStyles.textStyle(
                     0L,
                     TextUnitKt.getSp(11),
                     FontWeight.Companion.getMedium(),
