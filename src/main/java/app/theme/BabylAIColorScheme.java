@@ -1,6 +1,5 @@
 package app.theme;
 
-import androidx.compose.ui.graphics.Color;
 
 public final class BabylAIColorScheme {
     public final long mainColor;

@@ -5,9 +5,9 @@ import androidx.compose.runtime.ComposerKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BabylAIColorsAccessor {
+public final class BabylAIColors {
     @NotNull
-    public static final BabylAIColorsAccessor INSTANCE = new BabylAIColorsAccessor();
+    public static final BabylAIColors INSTANCE = new BabylAIColors();
     
     public static BabylAIColorScheme getCurrent(Composer $composer) {
         $composer.startReplaceGroup(1273883847);

@@ -13,6 +13,7 @@ import iq.aau.babylai.android.babylaisdk.R
 /**
  * CompositionLocal for BabylAI theme colors
  */
+@JvmField
 val LocalBabylAIColors = staticCompositionLocalOf<BabylAIColorScheme> {
     error("BabylAIColors not provided. Wrap your content with ThemedView to provide theme colors.")
 }
@@ -29,36 +30,36 @@ fun babylAIColorScheme(theme: BabylAITheme): BabylAIColorScheme {
     // Create a Context with the appropriate UI mode for the selected theme
     val config = Configuration(configuration)
     config.uiMode = when (theme) {
-        BabylAITheme.Light -> Configuration.UI_MODE_NIGHT_NO
-        BabylAITheme.Dark -> Configuration.UI_MODE_NIGHT_YES
+        BabylAITheme.LIGHT -> Configuration.UI_MODE_NIGHT_NO
+        BabylAITheme.DARK -> Configuration.UI_MODE_NIGHT_YES
     }
     val themedContext = context.createConfigurationContext(config)
     
     return BabylAIColorScheme(
-        mainColor = Color(ContextCompat.getColor(themedContext, R.color.main_color)),
-        secondColor = Color(ContextCompat.getColor(themedContext, R.color.second_color)),
-        primaryContainer = Color(ContextCompat.getColor(themedContext, R.color.primary_container)),
-        onPrimaryContainer = Color(ContextCompat.getColor(themedContext, R.color.on_primary_container)),
-        secondaryContainer = Color(ContextCompat.getColor(themedContext, R.color.secondary_container)),
-        onSecondary = Color(ContextCompat.getColor(themedContext, R.color.on_secondary)),
-        surface = Color(ContextCompat.getColor(themedContext, R.color.surface)),
-        surfaceBright = Color(ContextCompat.getColor(themedContext, R.color.surface_bright)),
-        surfaceContainerHigh = Color(ContextCompat.getColor(themedContext, R.color.surface_container)),
-        onSurface = Color(ContextCompat.getColor(themedContext, R.color.on_surface)),
-        onInverseSurface = Color(ContextCompat.getColor(themedContext, R.color.on_inverse_surface)),
-        outline = Color(ContextCompat.getColor(themedContext, R.color.outline)),
-        outlineVariant = Color(ContextCompat.getColor(themedContext, R.color.outline_variant)),
-        customerBubble = Color(ContextCompat.getColor(themedContext, R.color.customer_bubble)),
-        agentBubble = Color(ContextCompat.getColor(themedContext, R.color.agent_bubble)),
-        aiBubble = Color(ContextCompat.getColor(themedContext, R.color.ai_bubble)),
-        error = Color(ContextCompat.getColor(themedContext, R.color.error)),
-        success = Color(ContextCompat.getColor(themedContext, R.color.success)),
-        warning = Color(ContextCompat.getColor(themedContext, R.color.warning)),
-        info = Color(ContextCompat.getColor(themedContext, R.color.info)),
-        focusColor = Color(ContextCompat.getColor(themedContext, R.color.focus_color)),
-        subtitleColor = Color(ContextCompat.getColor(themedContext, R.color.subtitle_color)),
-        feedbackFieldBackground = Color(ContextCompat.getColor(themedContext, R.color.feedback_field_background)),
-        feedbackRatingBackground = Color(ContextCompat.getColor(themedContext, R.color.feedback_rating_background)),
-        feedbackStarUnselected = Color(ContextCompat.getColor(themedContext, R.color.feedback_star_unselected))
+        Color(ContextCompat.getColor(themedContext, R.color.main_color)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.second_color)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.primary_container)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.on_primary_container)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.secondary_container)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.on_secondary)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.surface)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.surface_bright)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.surface_container)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.on_surface)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.on_inverse_surface)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.outline)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.outline_variant)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.customer_bubble)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.agent_bubble)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.ai_bubble)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.error)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.success)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.warning)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.info)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.focus_color)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.subtitle_color)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.feedback_field_background)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.feedback_rating_background)).value.toLong(),
+        Color(ContextCompat.getColor(themedContext, R.color.feedback_star_unselected)).value.toLong()
     )
 }

@@ -1,6 +1,5 @@
 package app.theme;
 
-import androidx.compose.ui.graphics.Color;
 
 public abstract class ColorHasher {
     public static int combineHash(long color, int result, int multiplier) {

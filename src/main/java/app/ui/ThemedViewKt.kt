@@ -1,3 +1,5 @@
+@file:JvmName("ThemedViewKt")
+
 package app.ui
 
 import android.app.Activity
@@ -5,12 +7,15 @@ import android.view.Window
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 import app.internal.ChatTheme
 import app.theme.LocalBabylAIColors
 import app.theme.babylAIColorScheme
+import app.theme.copy
 import iq.aau.babylai.android.babylaisdk.BabylAITheme
 import iq.aau.babylai.android.babylaisdk.config.FrameworkTheme
 import iq.aau.babylai.android.babylaisdk.config.ThemeConfig
@@ -86,12 +91,12 @@ fun ThemedView(
     }
     
     CompositionLocalProvider(LocalBabylAIColors provides colorScheme) {
+        // The Java provider chain: framework theme, theme config, logos, Material typography, background
         FrameworkThemeProvider(
-            theme = frameworkTheme,
-            themeConfig = themeConfig
-        ) {
-            content()
-        }
+            frameworkTheme,
+            themeConfig,
+            rememberComposableLambda(-1884826034, true, content)
+        ).invoke(currentComposer, 0)
     }
 }
 
