@@ -7,7 +7,7 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.unit.Dp;
 
@@ -26,8 +26,8 @@ public final class CloseIconContent implements Function2 {
                 ComposerKt.traceEventStart(-1640984858, iIntValue, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.ComposableSingletons$MessageBubbleKt.lambda-1.<anonymous> (MessageBubble.kt:646)");
             }
             ImageVector close = CloseKt.getClose(Icons.INSTANCE.getDefault());
-            long white_0d7_KjU = Color.Companion.getWhite_0d7_KjU();
-            IconKt.Icon_ww6aTOc(close, "Close", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(24)), white_0d7_KjU, composer, 3504, 0);
+            long white_0d7_KjU = ColorKt.Color(0xFFFFFFFFL);
+            ComposeCalls.Icon(close, "Close", ComposeCalls.size(Modifier.Companion, 24.0f), white_0d7_KjU, composer, 3504);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

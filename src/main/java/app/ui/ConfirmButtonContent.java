@@ -5,7 +5,7 @@ import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 
 import app.theme.ThemeColorsAccessor;
 
@@ -33,7 +33,7 @@ public final class ConfirmButtonContent implements Function2 {
             Function0 function0 = this.onClick;
             ButtonDefaults buttonDefaults = ButtonDefaults.INSTANCE;
             ThemeColorsAccessor.INSTANCE.getClass();
-            ButtonKt.Button(function0, null, false, null, buttonDefaults.buttonColors_ro_MJ88(ThemeColorsAccessor.getCurrent(composer).primary, Color.Companion.getWhite_0d7_KjU(), 0L, 0L, composer, (ButtonDefaults.$stable << 12) | 48, 12), null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-160227760, true, new ConfirmButtonLabel(this.label), composer, 54), composer, 805306368, 494);
+            ButtonKt.Button(function0, null, false, null, ComposeCalls.buttonColors(ThemeColorsAccessor.getCurrent(composer).getPrimary(), ColorKt.Color(0xFFFFFFFFL), composer, 48), null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-160227760, true, new ConfirmButtonLabel(this.label), composer, 54), composer, 805306368, 494);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -5,10 +5,10 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 public final class ListLookupFunction implements Function1 {
-    public final ContentTypeFunction lookup;
+    public final NullResultFunction lookup;
     public final List items;
 
-    public ListLookupFunction(ContentTypeFunction contentTypeFunction, List list) {
+    public ListLookupFunction(NullResultFunction contentTypeFunction, List list) {
         this.lookup = contentTypeFunction;
         this.items = list;
     }
@@ -16,7 +16,7 @@ public final class ListLookupFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int iIntValue = ((Number) obj).intValue();
-        ContentTypeFunction contentTypeFunction = this.lookup;
+        NullResultFunction contentTypeFunction = this.lookup;
         this.items.get(iIntValue);
         contentTypeFunction.getClass();
         return null;

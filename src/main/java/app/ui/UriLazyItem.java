@@ -51,7 +51,7 @@ public final class UriLazyItem implements Function4 {
                 composer.updateRememberedValue(objRememberedValue);
             }
             composer.endReplaceGroup();
-            ImagePreviewKt.ImagePreview(uri, (Function0) objRememberedValue, null, 0, composer, 0, 12);
+            ImagePreviewItem.INSTANCE.ImagePreview(uri, (Function0) objRememberedValue, null, 0, composer, 0, 12);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
