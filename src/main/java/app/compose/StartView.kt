@@ -22,6 +22,7 @@ import iq.aau.babylai.android.babylaisdk.config.ThemeConfig
 import iq.aau.babylai.android.babylaisdk.core.enums.BabylAILocale
 import iq.aau.babylai.android.babylaisdk.core.enums.HelpScreenType
 import iq.aau.babylai.android.babylaisdk.core.models.session.ChatContext
+import iq.aau.babylai.android.babylaisdk.core.errors.BabylAIError
 
 object StartView {
     @Composable
@@ -33,9 +34,9 @@ object StartView {
         useActiveSession: Boolean,
         onBack: () -> Unit,
         userInfo: Map<String, Any>,
-        onChatEvent: ((Any) -> Unit)? = null,
-        onError: ((Any) -> Unit)? = null,
-        primaryCallback: ((Any) -> Unit)? = null,
+        onChatEvent: ((String) -> Unit)? = null,
+        onError: ((BabylAIError) -> Unit)? = null,
+        primaryCallback: (suspend () -> String)? = null,
         viewModel: HelpViewModel = viewModel()
     ) {
         val direction =
@@ -46,7 +47,7 @@ object StartView {
             viewModel.validationCallback = primaryCallback
             viewModel.onTokenError = onError
         }
-        FullScreenWrapper {
+        FullScreenWrapper.FullScreenContent {
             CompositionLocalProvider(LocalLayoutDirection provides direction) {
                 StartViewContent(
                     chatContextState,
@@ -68,7 +69,7 @@ object StartView {
             if (useActiveSession && sessionState.value is ActiveSession) {
                 val session = sessionState.value as? ActiveSession
                 chatContextState.value = if (session == null) {
-                    onError?.invoke(NoActiveChatSession)
+                    onError?.invoke(NoActiveChatSession.INSTANCE)
                     null
                 } else {
                     val optionId = session.session.session.optionId
@@ -77,7 +78,7 @@ object StartView {
                     if (optionId != null) {
                         val option = helpScreen?.options.orEmpty().firstOrNull { option -> option.id == optionId }
                         if (option == null) {
-                            onError?.invoke(DataNotFound)
+                            onError?.invoke(DataNotFound.INSTANCE)
                             null
                         } else {
                             ChatContext.fromOption(option)
@@ -88,7 +89,7 @@ object StartView {
                     ) {
                         ChatContext.direct(screenId, helpScreen)
                     } else {
-                        onError?.invoke(NoActiveChatSession)
+                        onError?.invoke(NoActiveChatSession.INSTANCE)
                         null
                     }
                 }

@@ -15,6 +15,7 @@ import app.viewmodel.HelpViewModel
 import iq.aau.babylai.android.babylaisdk.BabylAITheme
 import iq.aau.babylai.android.babylaisdk.config.ThemeConfig
 import iq.aau.babylai.android.babylaisdk.core.models.session.ChatContext
+import iq.aau.babylai.android.babylaisdk.core.errors.BabylAIError
 import iq.aau.babylai.android.babylaisdk.core.services.SessionManagerState
 
 @Composable
@@ -26,8 +27,8 @@ fun StartViewContent(
     screenId: String,
     userInfo: Map<String, Any>,
     onBack: () -> Unit,
-    onChatEvent: ((Any) -> Unit)?,
-    onHelpEvent: ((Any) -> Unit)?,
+    onChatEvent: ((String) -> Unit)?,
+    onHelpEvent: ((BabylAIError) -> Unit)?,
     viewModel: HelpViewModel,
     useActiveSession: Boolean
 ) {
@@ -35,12 +36,12 @@ fun StartViewContent(
         if (chatContextState.value != null) {
             ChatView(
                 chatContextState.value!!,
-                userInfo,
+                userInfo.mapValues { it.value.toString() },
                 onChatEvent,
                 onHelpEvent,
                 onBack,
                 theme = theme,
-                config = config
+                themeConfig = config
             )
         } else {
             // The chat context of the active session is still being resolved.
@@ -56,7 +57,8 @@ fun StartViewContent(
             viewModel,
             theme,
             config,
-            onHelpEvent
+            onHelpEvent,
+            onChatEvent
         )
     }
 }

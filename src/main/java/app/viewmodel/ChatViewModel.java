@@ -5,6 +5,11 @@ import androidx.lifecycle.ViewModel;
 import app.chat2.ChatSessionManager;
 import app.chat2.SessionActiveState;
 
+import iq.aau.babylai.android.babylaisdk.core.models.message.Message;
+import iq.aau.babylai.android.babylaisdk.core.services.SessionManagerState;
+
+import java.util.List;
+
 import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.flow.FlowKt;
@@ -15,14 +20,14 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class ChatViewModel extends ViewModel {
    public static final int $stable = 8;
    public final ChatSessionManager sessionManager = ChatSessionManager.Companion.getShared();
-   public final MutableStateFlow loadingState;
-   public final StateFlow loadingStateFlow;
-   public final MutableStateFlow titleState;
-   public final StateFlow titleStateFlow;
-   public final MutableStateFlow messagesState;
-   public final StateFlow messagesStateFlow;
-   public final MutableStateFlow sessionState;
-   public final StateFlow sessionStateFlow;
+   public final MutableStateFlow<Boolean> loadingState;
+   public final StateFlow<Boolean> loadingStateFlow;
+   public final MutableStateFlow<String> titleState;
+   public final StateFlow<String> titleStateFlow;
+   public final MutableStateFlow<List<Message>> messagesState;
+   public final StateFlow<List<Message>> messagesStateFlow;
+   public final MutableStateFlow<SessionManagerState> sessionState;
+   public final StateFlow<SessionManagerState> sessionStateFlow;
 
    public ChatViewModel() {
       MutableStateFlow flow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
@@ -37,6 +42,11 @@ public final class ChatViewModel extends ViewModel {
       flow = StateFlowKt.MutableStateFlow(SessionActiveState.INSTANCE);
       this.sessionState = flow;
       this.sessionStateFlow = FlowKt.asStateFlow(flow);
+   }
+
+   // Ends the chat (closing message and feedback prompt) and closes the session on the server
+   public final void startSession(String sessionId) {
+      new StartSessionLambda(this, sessionId).invoke();
    }
 
 }

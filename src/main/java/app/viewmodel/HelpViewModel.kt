@@ -9,7 +9,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.mutableStateOf
+import app.help.view.LoadSessionLambda
+import app.help.view.ReloadSessionLambda
+import app.help.view.ResetOptionLambda
+import iq.aau.babylai.android.babylaisdk.core.models.session.Option
 
 class HelpViewModel(
 ) : ViewModel() {
@@ -19,14 +25,14 @@ class HelpViewModel(
     val sessionManager = ChatSessionManager.shared
 
     // Token validation and error handling
-    var validationCallback: ((String) -> Boolean)? = null
+    var validationCallback: (suspend () -> String)? = null
     var onTokenError: ((AuthenticationFailed) -> Unit)? = null
 
     // State flows
-     val mutableScreenState = MutableStateFlow<ScreenState>(ScreenState.EmptyState)
+     val mutableScreenState = MutableStateFlow<ScreenState>(ScreenStateEmpty.INSTANCE)
     val screenState: StateFlow<ScreenState> = mutableScreenState.asStateFlow()
 
-    private val mutableFlags = MutableStateFlow<Set<String>>(emptySet())
+    internal val mutableFlags = MutableStateFlow<Set<String>>(emptySet())
     val flags = mutableFlags.asStateFlow()
 
     init {
@@ -39,13 +45,32 @@ class HelpViewModel(
             ) { screen, isLoading, error ->
                 when {
                     error != null -> ErrorState(error)
-                    isLoading -> ScreenState.LoadingState
+                    isLoading -> ScreenStateReady.INSTANCE
                     screen != null -> LoadedState(screen)
-                    else -> ScreenState.EmptyState
+                    else -> ScreenStateEmpty.INSTANCE
                 }
             }.collect { screenState ->
                 mutableScreenState.value = screenState
             }
         }
     }
+
+    /** Checks the host's token, then loads the help screen (in the view model's scope) */
+    fun loadHelpScreen(screenId: String) {
+        viewModelScope.launch { loadSession(screenId) }
+    }
+
+    suspend fun loadSession(screenId: String) = LoadSessionLambda(this, screenId)(viewModelScope)
+
+    suspend fun reloadSession(screenId: String) = ReloadSessionLambda(this, screenId)(viewModelScope)
+
+    /** Checks the host's token, loads the help screen and waits until it is loaded or failed */
+    suspend fun validateToken(screenId: String) {
+        ValidateTokenLambda(this, screenId)()
+        screenState.first { it is LoadedState || it is ErrorState }
+    }
+
+    /** Ends the active session of another option, then makes [option] the selected one */
+    suspend fun switchOption(option: Option) =
+        ResetOptionLambda(mutableStateOf(option), this, mutableStateOf(null))(viewModelScope)
 }

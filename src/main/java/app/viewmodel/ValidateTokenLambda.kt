@@ -10,23 +10,23 @@ class ValidateTokenLambda(
     private val sessionId: String
 ) {
     suspend operator fun invoke() {
-        viewModel.mutableScreenState.value = ScreenState.LoadingState
+        viewModel.mutableScreenState.value = ScreenStateReady.INSTANCE
 
         // Validate the token when a validation callback is set
         viewModel.validationCallback?.let { validationCallback ->
             try {
                 val isValid = TokenValidator.validateToken(
                     tokenStorage = TokenStorage.shared,
-                    validationCallback = validationCallback
+                    generateToken = validationCallback
                 )
 
                 if (!isValid) {
                     AppLogger.error( "Token validation failed")
-                    viewModel.onTokenError?.invoke(AuthenticationFailed)
+                    viewModel.onTokenError?.invoke(AuthenticationFailed.INSTANCE)
                 }
             } catch (e: Exception) {
                 AppLogger.error( "Token validation threw exception: ${e.message}",e )
-                viewModel.onTokenError?.invoke(AuthenticationFailed)
+                viewModel.onTokenError?.invoke(AuthenticationFailed.INSTANCE)
             }
         }
 

@@ -17,7 +17,7 @@ suspend fun chatInitializer(
     chatContext: ChatContext,
     onError: ((MissingArgumentError) -> Unit)?,
     vm: ChatViewModel,
-    onSessionStateChange: ((SessionState) -> Unit)?
+    onSessionStateChange: ((String) -> Unit)?
 ) {
     if (chatContext.helpScreenId.isEmpty()) {
         onError?.invoke(MissingArgumentError("helpScreenId"))
@@ -25,15 +25,17 @@ suspend fun chatInitializer(
     }
 
     //<editor-fold desc="state-observer-lambdas">
-    vm.viewModelScope.launch { ObserveFlagLambda(vm) }
-    vm.viewModelScope.launch { ObserveTextLambda(vm) }
-    vm.viewModelScope.launch { ObserveErrorLambda(vm) }
-    vm.viewModelScope.launch { ObserveSessionLambda(vm) }
+    vm.viewModelScope.launch { ObserveFlagLambda(vm)() }
+    vm.viewModelScope.launch { ObserveTextLambda(vm)() }
+    vm.viewModelScope.launch { ObserveErrorLambda(vm)() }
+    vm.viewModelScope.launch { ObserveSessionLambda(vm)() }
     //</editor-fold>
 
     //<editor-fold desc="initialize-session-manager">
     val session = vm.sessionManager
     session.initializeSession(chatContext)
+    // The host's callback gets the text of each AI or agent message
+    session.onMessageReceived = onSessionStateChange
     //</editor-fold>
 
     if (session.sessionState.value is SessionActiveState) {
@@ -41,10 +43,10 @@ suspend fun chatInitializer(
         if (!message.isNullOrEmpty()) {
             session.messages.value = listOf(
                 Message(
-                    message = message,
-                    sender = SenderType.AI,
-                    isFeedback = false,
-                    isFeedbackGiven = false
+                    text = message,
+                    senderType = SenderType.AI,
+                    needsAgent = false,
+                    isSentByUser = false
                 )
             )
         }

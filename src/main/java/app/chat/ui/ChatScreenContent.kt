@@ -3,6 +3,7 @@ package app.chat.ui
 import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
@@ -38,17 +39,17 @@ fun ChatScreenContent(
     viewModel: ChatViewModel,
     onBackClick: () -> Unit,
     showEndChatDialog: MutableState<Boolean>,
-    messages: SnapshotStateList<Message>,
+    messages: SnapshotStateList<Uri>,
     context: Context,
     valueMap: Map<String, String>,
     keyboardController: SoftwareKeyboardController?,
     isInputEnabled: Boolean,
-    imageLauncher: ManagedActivityResultLauncher<String, Uri?>,
-    fileLauncher: ManagedActivityResultLauncher<String, Uri?>,
-    isLoading: MutableState<Boolean>,
+    imageLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    fileLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<@JvmSuppressWildcards Uri>>,
+    isLoading: MutableState<String>,
     sessionEnded: State<Boolean>,
     showInfo: MutableState<Boolean>,
-    showRating: MutableState<Boolean>,
+    showRating: MutableState<Uri?>,
     listState: LazyListState,
     messagesState: State<List<Message>>,
     chatContext: ChatContext
@@ -109,7 +110,7 @@ fun ChatScreenContent(
                 val value = sessionState.value
                 if (value is ActiveSession) {
                     scope.launch {
-                        viewModel.startSession(sessionId = value.sessionData.session.id)
+                        viewModel.startSession(value.session.session.id)
                     }
                 }
             }

@@ -34,7 +34,7 @@ internal class ChatViewContent(
     private val keyboardController: SoftwareKeyboardController?,
     private val attachmentMenuVisible: Boolean,
     private val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
-    private val galleryLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
+    private val galleryLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<@JvmSuppressWildcards Uri>>,
     private val inputText: MutableState<String>,
     private val isInputEnabled: State<Boolean>,
     private val showAttachmentSheet: MutableState<Boolean>,
@@ -94,7 +94,7 @@ internal class ChatViewContent(
                 cameraUri: MutableState<Uri?>,
             ) {
                 if (attachmentMenuVisible) {
-                    val uri = CameraUriProvider.createCameraImageUri(context)
+                    val uri = createCameraImageUri(context)
                     cameraUri.value = uri   // 🔥 store it
                     cameraLauncher.launch(uri)
                 }
@@ -102,7 +102,7 @@ internal class ChatViewContent(
 
             private fun launchGallery(
                 attachmentMenuVisible: Boolean,
-                galleryLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
+                galleryLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<@JvmSuppressWildcards Uri>>,
             ) {
                 if (attachmentMenuVisible) {
                     galleryLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
@@ -123,13 +123,13 @@ internal class ChatViewContent(
                         // Input row
                         ChatInput(
                             text = inputText.value,
-                            onTextChanged = { inputText.value = it },
-                            enabled = isInputEnabled.value,
-                            placeholder = L10n.messageInputHint(),
-                            imageUris = imageUris.toList(),
-                            onAttachClick = { openAttachmentSheet(showAttachmentSheet) },
-                            onRemoveImage = { uri -> removeImage(imageUris, uri) },
-                            onSendClick = {
+                            onTextChange = { inputText.value = it },
+                            isDisabled = isInputEnabled.value,
+                            hint = L10n.messageInputHint(),
+                            images = imageUris.toList(),
+                            onAttach = { openAttachmentSheet(showAttachmentSheet) },
+                            onImageRemove = { uri -> removeImage(imageUris, uri) },
+                            onSend = {
                                 sendMessage(
                                     imageUris = imageUris,
                                     controller = controller,
@@ -153,8 +153,8 @@ internal class ChatViewContent(
                                     )
                                 },
                                 onGalleryClick = { launchGallery(attachmentMenuVisible, galleryLauncher) },
-                                visible = attachmentMenuVisible,
-                                enabled = attachmentMenuVisible
+                                showCamera = attachmentMenuVisible,
+                                showGallery = attachmentMenuVisible
                             )
                         }
                     }

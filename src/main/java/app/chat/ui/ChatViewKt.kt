@@ -19,6 +19,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import iq.aau.babylai.android.babylaisdk.core.errors.BabylAIError
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.core.content.FileProvider
@@ -35,7 +37,7 @@ fun ChatView(
     chatContext: ChatContext,
     extras: Map<String, String> = emptyMap(),
     onMessageSent: ((String) -> Unit)? = null,
-    onError: ((String) -> Unit)? = null,
+    onError: ((BabylAIError) -> Unit)? = null,
     onClose: () -> Unit = {},
     viewModel: ChatViewModel = viewModel(),
     theme: BabylAITheme = BabylAITheme.LIGHT,
@@ -43,12 +45,12 @@ fun ChatView(
 ) {
     val messagesState = viewModel.messagesStateFlow.collectAsState()
     val messages by messagesState
-    val session by viewModel.sessionStateFlow.collectAsState()
-    val isLoading by viewModel.loadingStateFlow.collectAsState()
-    var inputText by remember { mutableStateOf("") }
-    var isAttaching by remember { mutableStateOf(false) }
+    val session = viewModel.sessionStateFlow.collectAsState()
+    val isLoading = viewModel.loadingStateFlow.collectAsState()
+    val inputText = remember { mutableStateOf("") }
+    val isAttaching = remember { mutableStateOf(false) }
     val attachedImages = remember { mutableStateListOf<Uri>() }
-    var isCameraVisible by remember { mutableStateOf(false) }
+    val isCameraVisible = remember { mutableStateOf(false) }
     val cameraImageUri = remember { mutableStateOf<Uri?>(null) }
 
     val maxImages = 2
@@ -72,18 +74,18 @@ fun ChatView(
     }
 
     LaunchedEffect(chatContext) {
-        ChatViewContextEffect(chatContext, onError, viewModel, onMessageSent)
+        chatInitializer(chatContext, onError, viewModel, onMessageSent)
     }
 
     val titleState = viewModel.titleStateFlow.collectAsState()
     val title by titleState
 
     LaunchedEffect(title) {
-        ChatViewLoadingEffect(titleState, onError)
+        errorEmitter(titleState, onError)
     }
 
     LaunchedEffect(messages.size) {
-        ChatViewListEffect(listState, messagesState)
+        scrollToTopEffect(listState, messagesState)
     }
 
     DisposableEffect(Unit) {
@@ -92,7 +94,8 @@ fun ChatView(
 
     WithWindowInsetsManagement {
 
-        ChatViewContentLambda(
+        // The chat screen: ThemedView { ChatScreenContent(...) }, as ChatContent lays it out
+        ChatContent(
             theme,
             themeConfig,
             session,
@@ -112,9 +115,9 @@ fun ChatView(
             isCameraVisible,
             cameraImageUri,
             listState,
-            messages,
+            messagesState,
             chatContext
-        )
+        ).invoke(currentComposer, 0)
     }
 }
 
@@ -148,4 +151,4 @@ fun createCameraImageUri(context: Context): Uri {
 private fun registerDisposableEffect(
     viewModel: ChatViewModel,
     scope: DisposableEffectScope
-): DisposableEffectResult = ChatViewDisposableEffectResult(viewModel)
+): DisposableEffectResult = SessionDisposable(viewModel)

@@ -39,7 +39,7 @@ public final class TopBarContent implements Function2 {
          ComposableLambda navigation = ComposableLambdaKt.rememberComposableLambda(-1868616799, true, new TopBarNavigation(this.onBack), composer, 54);
          ComposableLambda actions = ComposableLambdaKt.rememberComposableLambda(-1347130742, true, new TopBarActions(this.state, this.errorState), composer, 54);
          TopAppBarDefaults defaults = TopAppBarDefaults.INSTANCE;
-         AppBarKt.TopAppBar_GHTll3U(title, null, navigation, actions, 0.0F, null, defaults.topAppBarColors_zjMxDiM(ThemeColorsAccessor.getCurrent(composer).background, 0L, 0L, 0L, 0L, composer, TopAppBarDefaults.$stable << 15, 30), null, composer, 3462, 178);
+         ChatBarsKt.chatTopAppBar(title, navigation, actions, composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -44,7 +44,7 @@ import app.theme.ThemeColors
 import app.ui.AlertDialog
 import app.ui.BackView
 import app.ui.CenteredLoadingIndicator
-import app.ui.PoweredByLabel
+import app.ui.CopyrightView.PoweredByLabel
 import app.viewmodel.ErrorState
 import app.viewmodel.HelpViewModel
 import app.viewmodel.LoadedState
@@ -71,16 +71,15 @@ fun HelpView(
     controller: HelpViewModel,
     onError: ((Any?) -> Unit)? = null,
     onBack: () -> Unit,
-    input: String
+    input: String,
+    // currently selected option
+    selectedOption: MutableState<Option?> = remember { mutableStateOf(null) }
     ) {
     // whether the active-chat dialog is shown
     val showDialog = remember { mutableStateOf(false) }
 
     // option waiting for confirmation in the dialog
     val pendingOption: MutableState<Option?> = remember { mutableStateOf(null) }
-
-    // currently selected option
-    val selectedOption: MutableState<Option?> = remember { mutableStateOf(null) }
 
     Box(
         modifier = Modifier
@@ -100,7 +99,7 @@ fun HelpView(
                     ThemeColors.current.backButtonColor,
                     ThemeColors.current.accent,
                     size = 48.dp,
-                    onBack = onBack
+                    onClick = onBack
                 )
                 Spacer(Modifier.weight(1f))
             }
@@ -135,7 +134,7 @@ fun HelpView(
                                         contentColor = Color.White
                                     ),
                                 ) {
-                                    Text(text = "Try again")
+                                    Text(text = L10n.tryAgain())
                                 }
                             }
                         }
@@ -190,7 +189,7 @@ fun HelpView(
                                     contentColor = Color.White
                                 ),
                             ) {
-                                Text(text = "Try again")
+                                Text(text = L10n.tryAgain())
                             }
                         }
                     }
@@ -224,10 +223,10 @@ fun HelpView(
                 title = L10n.activeChat(),
                 message = L10n.activeChatDesc(),
                 confirmText = L10n.close(),
-                dismissText = L10n.cancel(),
+                cancelText = L10n.cancel(),
                 onConfirm = { confirmAndDismiss(scope, showDialog, pendingOption, controller, selectedOption) },
-                onDismiss = { hideDialog(showDialog, pendingOption) },
-                onReset = { resetDialog(showDialog, pendingOption) }
+                onCancel = { hideDialog(showDialog, pendingOption) },
+                onDismiss = { resetDialog(showDialog, pendingOption) }
             )
         }
     }

@@ -22,6 +22,8 @@ import app.viewmodel.ErrorState
 import app.viewmodel.HelpViewModel
 import app.viewmodel.LoadedState
 import app.ui.ThemedView
+import app.error.DataNotFound
+import iq.aau.babylai.android.babylaisdk.core.errors.BabylAIError
 
 fun hideAndDismiss(onDismiss: () -> Unit, state: MutableState<Boolean>) {
     state.value = false
@@ -32,17 +34,17 @@ fun clearState(state: MutableState<Option?>) {
     state.value = null
     }
     @Composable
-fun ChatViewWithNavigation(chatContext: ChatContext, userInfo: Map<String, Any?>, theme: BabylAITheme, config: ThemeConfig?, onEvent: ((Any?) -> Unit)?, onAction: ((Any?) -> Unit)?, onDismiss: () -> Unit) {
+fun ChatViewWithNavigation(chatContext: ChatContext, userInfo: Map<String, Any?>, theme: BabylAITheme, config: ThemeConfig?, onEvent: ((String) -> Unit)?, onAction: ((BabylAIError) -> Unit)?, onDismiss: () -> Unit) {
     val showChat = remember { mutableStateOf(true) }
     val chatViewModel = remember(chatContext.optionId ?: chatContext.helpScreenId
 
     ) { ChatViewModel() }
     if (showChat.value) {
-        ChatView( chatContext = chatContext, userInfo = userInfo, onEvent = onEvent, onAction = onAction, onDismiss = remember(onDismiss
+        ChatView( chatContext = chatContext, extras = userInfo.mapValues { it.value.toString() }, onMessageSent = onEvent, onError = onAction, onClose = remember(onDismiss
 
         ) { { hideAndDismiss(onDismiss, showChat)
 
-            } }, chatViewModel = chatViewModel, theme = theme, config = config ?: null )
+            } }, viewModel = chatViewModel, theme = theme, themeConfig = config ?: null )
     }
 }
 
@@ -70,12 +72,12 @@ fun HelpView(
     helpViewModel: HelpViewModel = viewModel(),
     theme: BabylAITheme = BabylAITheme.LIGHT,
     config: ThemeConfig? = null,
-    onAction: ((Any?) -> Unit)? = null,
-    onEvent: ((Any?) -> Unit)? = null,
+    onAction: ((BabylAIError) -> Unit)? = null,
+    onEvent: ((String) -> Unit)? = null,
 ) {
     // ── State observation ──────────────────────────────────────────────────
-    val screenState by helpViewModel.screenState.collectAsState()
-    val sessionState by ChatSessionManager.shared.sessionStateFlow.collectAsState()
+    val screenState = helpViewModel.screenState.collectAsState()
+    val sessionState = ChatSessionManager.shared.sessionStateFlow.collectAsState()
     val scope = rememberCoroutineScope()
 
     // ── Local UI state ─────────────────────────────────────────────────────
@@ -96,7 +98,7 @@ fun HelpView(
     }
 
     // ── Direct assistant screen ────────────────────────────────────────────
-    val currentScreenState = screenState
+    val currentScreenState = screenState.value
     val helpScreen: HelpScreen? = (currentScreenState as? LoadedState)?.helpScreen
     if (helpScreen != null && helpScreen.screenType === HelpScreenType.DirectAssistant && helpScreen.assistant != null) {
         ChatViewWithNavigation( chatContext = ChatContext.direct(screenId, helpScreen), userInfo = userInfo, theme = theme, config = config ?: null, onEvent = onEvent, onAction = onAction, onDismiss = onDismiss
@@ -112,27 +114,19 @@ fun HelpView(
         }
 
     // ── Main help screen content ───────────────────────────────────────────
-    ThemedView( theme = theme, config = config ?: null, content = {
-                when (val currentState = screenState) {
-                    is LoadedState -> {
-                        LoadedHelpView( helpScreen = currentState.helpScreen, onAction = onAction
-                        )
-                    }
-                    is ErrorState -> {
-                        val errorHelpScreen = currentState.helpScreen
-                        if (errorHelpScreen != null) {
-                            ErrorHelpView( helpScreen = errorHelpScreen, onAction = onAction
-                            )
-                        } else {
-                            AAUView( message = currentState.error, onDismiss = onDismiss, onGoToHelp = remember(helpViewModel) {
-                                { helpViewModel.loadHelpScreen(screenId)
-
-                                     }
-                             } )
-                        }
-                    }
-                    else -> { }
-                        }
+    ThemedView( theme = theme, themeConfig = config ?: null, content = {
+                // The help screen itself: loading, options, errors with Try again, the active-chat dialog
+                HelpView(
+                    screen = helpScreen,
+                    uiState = screenState,
+                    sessionState = sessionState,
+                    scope = scope,
+                    controller = helpViewModel,
+                    onError = { error -> onAction?.invoke(error as? BabylAIError ?: DataNotFound.INSTANCE) },
+                    onBack = onDismiss,
+                    input = screenId,
+                    selectedOption = selectedOption
+                )
         }
 
         )

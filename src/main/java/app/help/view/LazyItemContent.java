@@ -59,7 +59,7 @@ public final class LazyItemContent implements Function4 {
             boolean zChanged = composer.changed(selectedState) | composer.changedInstance(option);
             Object objRememberedValue = composer.rememberedValue();
             if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
-                objRememberedValue = new SelectOptionAction(option, selectedState, expandedState, selectedOption, dismissState);
+                objRememberedValue = SelectOptionActionKt.SelectOptionAction(option, selectedState, expandedState, selectedOption, dismissState);
                 composer.updateRememberedValue(objRememberedValue);
             }
             Function0 function0 = (Function0) objRememberedValue;

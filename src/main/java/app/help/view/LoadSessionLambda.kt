@@ -11,6 +11,6 @@ class LoadSessionLambda(
     private val sessionId: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.viewModelScope.launch(block = ValidateTokenLambda(viewModel, sessionId))
+        viewModel.viewModelScope.launch { ValidateTokenLambda(viewModel, sessionId)() }
     }
 }

@@ -7,6 +7,6 @@ class NotifyCallbackLambda(
     private val callback: ((DataNotFound) -> Unit)?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        callback?.invoke(DataNotFound)
+        callback?.invoke(DataNotFound.INSTANCE)
     }
 }

@@ -23,14 +23,14 @@ class ResetOptionLambda(
         if (state is ActiveSession) {
             val proxyViewModel = ChatViewModel()
             val sessionId = state.session.session.id
-            proxyViewModel.viewModelScope.launch(block = StartSessionLambda(proxyViewModel, sessionId))
+            proxyViewModel.viewModelScope.launch { StartSessionLambda(proxyViewModel, sessionId)() }
             // Wait until the previous session has left the active state
             ChatSessionManager.shared.sessionStateFlow.first(IsEndedOrIdleLambda())
         }
         pendingOptionState.value?.let { pending ->
             with(viewModel.sessionManager) {
                 messages.value = emptyList()
-                sessionState.value = SessionActiveState
+                sessionState.value = SessionActiveState.INSTANCE
                 setThinking(false)
             }
             viewModel.mutableFlags.value = emptySet()

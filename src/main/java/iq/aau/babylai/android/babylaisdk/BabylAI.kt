@@ -254,22 +254,22 @@ class BabylAI private constructor(
         this.theme = theme
         this.userInfo = userInfo
         this.onMessageReceived = onMessageReceived
-        this.onErrorReceived = onErrorReceived
+        onErrorReceived?.let { this.onErrorReceived = it }
 
         val isFullScreen = false
         val onDismiss = remember { {} }
 
-        StartView.StartViewContent(
+        StartView.StartView(
             screenId = screenId,
             locale = locale,
             theme = theme,
-            themeConfig = themeConfig,
-            asSheet = isFullScreen,
-            onDismiss = onDismiss,
+            config = themeConfig,
+            useActiveSession = isFullScreen,
+            onBack = onDismiss,
             userInfo = userInfo,
-            onMessageReceived = onMessageReceived,
-            onErrorReceived = onErrorReceived ?: this.onErrorReceived,
-            tokenCallback = tokenCallback,
+            onChatEvent = onMessageReceived,
+            onError = onErrorReceived ?: this.onErrorReceived,
+            primaryCallback = tokenCallback,
         )
     }
 
@@ -327,19 +327,19 @@ class BabylAI private constructor(
         this.theme = theme
         this.screenId = screenId
         this.onMessageReceived = onMessageReceived
-        this.onErrorReceived = onErrorReceived
+        onErrorReceived?.let { this.onErrorReceived = it }
 
-        StartView.StartViewContent(
+        StartView.StartView(
             screenId = screenId,
             locale = locale,
             theme = theme,
-            themeConfig = themeConfig,
-            asSheet = asSheet,
-            onDismiss = onDismiss,
+            config = themeConfig,
+            useActiveSession = asSheet,
+            onBack = onDismiss ?: {},
             userInfo = userInfo,
-            onMessageReceived = onMessageReceived,
-            onErrorReceived = onErrorReceived ?: this.onErrorReceived,
-            tokenCallback = tokenCallback,
+            onChatEvent = onMessageReceived,
+            onError = onErrorReceived ?: this.onErrorReceived,
+            primaryCallback = tokenCallback,
         )
     }
 
