@@ -1,36 +1,35 @@
 package app.session.serializers
 
 import iq.aau.babylai.android.babylaisdk.core.models.session.Assistant
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object AssistantSerializer : GeneratedSerializer<Assistant> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
-                "iq.aau.babylai.android.babylaisdk.core.models.session.Assistant",
-                this,
-                3
-            )
-            .apply {
-                addElement("name", true)
-                addElement("greeting", true)
-                addElement("closing", true)
-            }
+        buildClassSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.models.session.Assistant") {
+            val children = childSerializers()
+            element("name", children[0].descriptor, isOptional = true)
+            element("greeting", children[1].descriptor, isOptional = true)
+            element("closing", children[2].descriptor, isOptional = true)
+        }
 
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(
-            StringSerializer.nullable,
-            StringSerializer.nullable,
-            StringSerializer.nullable
+            String.serializer().nullable,
+            String.serializer().nullable,
+            String.serializer().nullable
         )
 
     override fun deserialize(decoder: Decoder): Assistant =
@@ -42,9 +41,9 @@ object AssistantSerializer : GeneratedSerializer<Assistant> {
             var closing: String? = null
 
             if (decodeSequentially()) {
-                name = decodeNullableSerializableElement(descriptor, 0, StringSerializer, name)
-                greeting = decodeNullableSerializableElement(descriptor, 1, StringSerializer, greeting)
-                closing = decodeNullableSerializableElement(descriptor, 2, StringSerializer, closing)
+                name = decodeNullableSerializableElement(descriptor, 0, String.serializer(), name)
+                greeting = decodeNullableSerializableElement(descriptor, 1, String.serializer(), greeting)
+                closing = decodeNullableSerializableElement(descriptor, 2, String.serializer(), closing)
                 seen = 7
             } else {
                 while (true) {
@@ -52,28 +51,34 @@ object AssistantSerializer : GeneratedSerializer<Assistant> {
                     when (index) {
                         -1 -> break
                         0 -> {
-                            name = decodeNullableSerializableElement(descriptor, 0, StringSerializer, name)
+                            name = decodeNullableSerializableElement(descriptor, 0, String.serializer(), name)
                             seen = seen or 1
                         }
                         1 -> {
-                            greeting = decodeNullableSerializableElement(descriptor, 1, StringSerializer, greeting)
+                            greeting = decodeNullableSerializableElement(descriptor, 1, String.serializer(), greeting)
                             seen = seen or 2
                         }
                         2 -> {
-                            closing = decodeNullableSerializableElement(descriptor, 2, StringSerializer, closing)
+                            closing = decodeNullableSerializableElement(descriptor, 2, String.serializer(), closing)
                             seen = seen or 4
                         }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
 
-            Assistant(seen, name, greeting, closing, null)
+            // absent elements decode to null, which is also their default
+            Assistant(name = name, greeting = greeting, closing = closing)
         }
 
     override fun serialize(encoder: Encoder, value: Assistant) {
         encoder.encodeStructure(descriptor) {
-            Assistant.`write$Self$BabylAISDK_release`(value, this, descriptor)
+            if (shouldEncodeElementDefault(descriptor, 0) || value.name != null)
+                encodeNullableSerializableElement(descriptor, 0, String.serializer(), value.name)
+            if (shouldEncodeElementDefault(descriptor, 1) || value.greeting != null)
+                encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.greeting)
+            if (shouldEncodeElementDefault(descriptor, 2) || value.closing != null)
+                encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.closing)
         }
     }
 }

@@ -9,7 +9,9 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -18,6 +20,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object OptionSerializer : GeneratedSerializer<Option> {
@@ -34,27 +37,34 @@ object OptionSerializer : GeneratedSerializer<Option> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        val childSerializers = Option.`$childSerializers`
         return arrayOf(
             StringSerializer,
             StringSerializer,
             AssistantSerializer.nullable,
             StringSerializer,
-            childSerializers[ 4 ],
+            ListSerializer(String.serializer()),
             BooleanSerializer.nullable
         )
     }
 
+    @OptIn(ExperimentalSerializationApi::class)
     override fun serialize(encoder: Encoder, value: Option) {
         val composite = encoder.beginStructure(descriptor)
-        Option.`write$Self$BabylAISDK_release`(value, composite, descriptor)
+        composite.encodeStringElement(descriptor, 0, value.id)
+        composite.encodeStringElement(descriptor, 1, value.helpScreenId)
+        if (composite.shouldEncodeElementDefault(descriptor, 2) || value.assistant != null)
+            composite.encodeNullableSerializableElement(descriptor, 2, AssistantSerializer, value.assistant)
+        composite.encodeStringElement(descriptor, 3, value.title)
+        composite.encodeSerializableElement(descriptor, 4, ListSerializer(String.serializer()), value.paragraphs)
+        if (composite.shouldEncodeElementDefault(descriptor, 5) || value.chatWithUs != null)
+            composite.encodeNullableSerializableElement(descriptor, 5, Boolean.serializer(), value.chatWithUs)
         composite.endStructure(descriptor)
     }
 
     @OptIn(ExperimentalSerializationApi::class)
     override fun deserialize(decoder: Decoder): Option {
         val dec: CompositeDecoder = decoder.beginStructure(descriptor)
-        val childSerializers = Option.`$childSerializers`
+        val paragraphsSerializer = ListSerializer(String.serializer())
         var id: String? = null
         var helpScreenId: String? = null
         var assistant: Assistant? = null
@@ -69,7 +79,7 @@ object OptionSerializer : GeneratedSerializer<Option> {
             helpScreenId = dec.decodeStringElement(descriptor, 1)
             assistant = dec.decodeNullableSerializableElement(descriptor, 2, AssistantSerializer, assistant)
             title = dec.decodeStringElement(descriptor, 3)
-            paragraphs = dec.decodeSerializableElement(descriptor, 4, childSerializers[4], paragraphs) as List<String>?
+            paragraphs = dec.decodeSerializableElement(descriptor, 4, paragraphsSerializer, paragraphs)
             chatWithUs = dec.decodeNullableSerializableElement(descriptor, 5, BooleanSerializer, chatWithUs)
             bitMask = 0b111111
         } else {
@@ -102,7 +112,7 @@ object OptionSerializer : GeneratedSerializer<Option> {
                     }
 
                     4 -> {
-                        paragraphs = dec.decodeSerializableElement(descriptor, 4, childSerializers[4], paragraphs) as List<String>?
+                        paragraphs = dec.decodeSerializableElement(descriptor, 4, paragraphsSerializer, paragraphs)
                         bitMask = bitMask or 0b10000
                     }
 
@@ -116,7 +126,17 @@ object OptionSerializer : GeneratedSerializer<Option> {
             }
         }
         dec.endStructure(descriptor)
+        // id, helpScreenId, title and paragraphs are required; assistant and chatWithUs
+        // decode to null when absent, which is also their default
+        if ((bitMask and 0b11011) != 0b11011) throwMissingFieldException(bitMask, 0b11011, descriptor)
         // Create the Option instance with the deserialized values
-        return Option(bitMask, id, helpScreenId, assistant, title, paragraphs, chatWithUs, null)
+        return Option(
+            id = requireNotNull(id),
+            helpScreenId = requireNotNull(helpScreenId),
+            assistant = assistant,
+            title = requireNotNull(title),
+            paragraphs = requireNotNull(paragraphs),
+            chatWithUs = chatWithUs
+        )
     }
 }

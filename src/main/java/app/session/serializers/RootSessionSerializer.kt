@@ -16,6 +16,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object RootSessionSerializer : GeneratedSerializer<RootSession> {
@@ -36,7 +37,8 @@ object RootSessionSerializer : GeneratedSerializer<RootSession> {
 
     override fun serialize(encoder: Encoder, value: RootSession) {
         val composite = encoder.beginStructure(descriptor)
-        RootSession.`write$Self$BabylAISDK_release`(value, composite, descriptor)
+        composite.encodeSerializableElement(descriptor, 0, SessionSerializer, value.session)
+        composite.encodeStringElement(descriptor, 1, value.ablyToken)
         composite.endStructure(descriptor)
     }
 
@@ -77,7 +79,9 @@ object RootSessionSerializer : GeneratedSerializer<RootSession> {
             }
         }
         dec.endStructure(descriptor)
+        // both elements are required
+        if ((bitMask and 0b11) != 0b11) throwMissingFieldException(bitMask, 0b11, descriptor)
         // Construct and return the RootSession object using the decoded values
-        return RootSession(bitMask, chatSession, ablyToken, null)
+        return RootSession(session = requireNotNull(chatSession), ablyToken = requireNotNull(ablyToken))
     }
 }

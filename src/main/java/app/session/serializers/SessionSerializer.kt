@@ -3,12 +3,16 @@
 
 package app.session.serializers
 
+import app.message.serializers.SenderMessageSerializer
+import iq.aau.babylai.android.babylaisdk.core.models.message.SenderMessage
 import iq.aau.babylai.android.babylaisdk.core.models.session.Session
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -16,6 +20,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object SessionSerializer : GeneratedSerializer<Session> {
@@ -30,35 +35,40 @@ object SessionSerializer : GeneratedSerializer<Session> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        val childSerializers = Session.`$childSerializers`
         return arrayOf(
             StringSerializer,
             StringSerializer,
             StringSerializer.nullable,
-            childSerializers[ 3 ]
+            ListSerializer(SenderMessageSerializer)
         )
     }
 
+    @OptIn(ExperimentalSerializationApi::class)
     override fun serialize(encoder: Encoder, value: Session) {
         val composite = encoder.beginStructure(descriptor)
-        Session.`write$Self$BabylAISDK_release`(value, composite, descriptor)
+        composite.encodeStringElement(descriptor, 0, value.id)
+        composite.encodeStringElement(descriptor, 1, value.tenantId)
+        if (composite.shouldEncodeElementDefault(descriptor, 2) || value.optionId != null)
+            composite.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.optionId)
+        if (composite.shouldEncodeElementDefault(descriptor, 3) || value.messages != emptyList<SenderMessage>())
+            composite.encodeSerializableElement(descriptor, 3, ListSerializer(SenderMessageSerializer), value.messages)
         composite.endStructure(descriptor)
     }
 
     @OptIn(ExperimentalSerializationApi::class)
     override fun deserialize(decoder: Decoder): Session {
         val dec: CompositeDecoder = decoder.beginStructure(descriptor)
-        val childSerializers = Session.`$childSerializers`
+        val messagesSerializer = ListSerializer(SenderMessageSerializer)
         var id: String? = null
         var tenantId: String? = null
         var optionId: String? = null
-        var messages: List<iq.aau.babylai.android.babylaisdk.core.models.session.Message>? = null
+        var messages: List<SenderMessage>? = null
         var bitMask = 0
         if (dec.decodeSequentially()) {
             id = dec.decodeStringElement(descriptor, 0)
             tenantId = dec.decodeStringElement(descriptor, 1)
             optionId = dec.decodeNullableSerializableElement(descriptor, 2, StringSerializer, optionId)
-            messages = dec.decodeSerializableElement(descriptor, 3, childSerializers[ 3 ], messages) as List<iq.aau.babylai.android.babylaisdk.core.models.session.Message>?
+            messages = dec.decodeSerializableElement(descriptor, 3, messagesSerializer, messages)
             bitMask = 0b1111
         } else {
             var decodeInputLoop = true
@@ -93,9 +103,9 @@ object SessionSerializer : GeneratedSerializer<Session> {
                         messages = dec.decodeSerializableElement(
                             descriptor,
                             3,
-                            childSerializers[ 3 ],
+                            messagesSerializer,
                             messages
-                        ) as List<iq.aau.babylai.android.babylaisdk.core.models.session.Message>?
+                        )
                         bitMask = bitMask or 0b1000
                     }
 
@@ -104,13 +114,22 @@ object SessionSerializer : GeneratedSerializer<Session> {
             }
         }
         dec.endStructure(descriptor)
-        return Session(
-            bitMask,
-            id,
-            tenantId,
-            optionId,
-            messages,
-            null
-        )
+        // id and tenantId are required; optionId decodes to null when absent, which is also its default
+        if ((bitMask and 0b11) != 0b11) throwMissingFieldException(bitMask, 0b11, descriptor)
+        // messages keeps the class default when absent
+        return if ((bitMask and 0b1000) != 0) {
+            Session(
+                id = requireNotNull(id),
+                tenantId = requireNotNull(tenantId),
+                optionId = optionId,
+                messages = requireNotNull(messages)
+            )
+        } else {
+            Session(
+                id = requireNotNull(id),
+                tenantId = requireNotNull(tenantId),
+                optionId = optionId
+            )
+        }
     }
 }
