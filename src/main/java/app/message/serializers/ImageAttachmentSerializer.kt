@@ -1,22 +1,26 @@
 package app.message.serializers
 
 import iq.aau.babylai.android.babylaisdk.core.models.message.ImageAttachment
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 internal object ImageAttachmentSerializer : GeneratedSerializer<ImageAttachment> {
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.models.message.ImageAttachment", this, 4).apply {
-        addElement("id", true)
-        addElement("uploadUrl", true)
-        addElement("path", true)
-        addElement("remoteUrl", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.models.message.ImageAttachment") {
+        val children = childSerializers()
+        element("id", children[0].descriptor, isOptional = true)
+        element("uploadUrl", children[1].descriptor, isOptional = true)
+        element("path", children[2].descriptor, isOptional = true)
+        element("remoteUrl", children[3].descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -26,7 +30,15 @@ internal object ImageAttachmentSerializer : GeneratedSerializer<ImageAttachment>
 
     override fun serialize(encoder: Encoder, value: ImageAttachment) {
         val composite = encoder.beginStructure(descriptor)
-        ImageAttachment.`write$Self`(value, composite, descriptor)
+        val stringDelegate = String.serializer()
+        if (composite.shouldEncodeElementDefault(descriptor, 0) || value.id != null)
+            composite.encodeNullableSerializableElement(descriptor, 0, stringDelegate, value.id)
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || value.uploadUrl != null)
+            composite.encodeNullableSerializableElement(descriptor, 1, stringDelegate, value.uploadUrl)
+        if (composite.shouldEncodeElementDefault(descriptor, 2) || value.path != null)
+            composite.encodeNullableSerializableElement(descriptor, 2, stringDelegate, value.path)
+        if (composite.shouldEncodeElementDefault(descriptor, 3) || value.remoteUrl != null)
+            composite.encodeNullableSerializableElement(descriptor, 3, stringDelegate, value.remoteUrl)
         composite.endStructure(descriptor)
     }
 
@@ -68,11 +80,13 @@ internal object ImageAttachmentSerializer : GeneratedSerializer<ImageAttachment>
                         remoteUrl = composite.decodeNullableSerializableElement(descriptor, 3, stringDelegate, remoteUrl)
                         bitField0 = bitField0 or 8
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }
         composite.endStructure(descriptor)
-        return ImageAttachment(bitField0, id, uploadUrl, path, remoteUrl, null)
+        // absent elements decode to null, which is also their default; the @Transient
+        // uri, uploadState and attachmentId keep their defaults
+        return ImageAttachment(id = id, uploadUrl = uploadUrl, path = path, remoteUrl = remoteUrl)
     }
 }

@@ -4,48 +4,69 @@ import iq.aau.babylai.android.babylaisdk.core.enums.FeedbackState
 import iq.aau.babylai.android.babylaisdk.core.enums.MessageRetryState
 import iq.aau.babylai.android.babylaisdk.core.enums.SenderType
 import iq.aau.babylai.android.babylaisdk.core.models.message.Message
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 internal object MessageSerializer : GeneratedSerializer<Message> {
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.models.message.Message", this, 11).apply {
-        addElement("id", true)
-        addElement("text", false)
-        addElement("senderType", false)
-        addElement("needsAgent", false)
-        addElement("isSentByUser", false)
-        addElement("retryState", true)
-        addElement("errorMessage", true)
-        addElement("isFeedbackMessage", true)
-        addElement("feedbackState", true)
-        addElement("feedbackRating", true)
-        addElement("feedbackNote", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.models.message.Message") {
+        val children = childSerializers()
+        element("id", children[0].descriptor, isOptional = true)
+        element("text", children[1].descriptor, isOptional = false)
+        element("senderType", children[2].descriptor, isOptional = false)
+        element("needsAgent", children[3].descriptor, isOptional = false)
+        element("isSentByUser", children[4].descriptor, isOptional = false)
+        element("retryState", children[5].descriptor, isOptional = true)
+        element("errorMessage", children[6].descriptor, isOptional = true)
+        element("isFeedbackMessage", children[7].descriptor, isOptional = true)
+        element("feedbackState", children[8].descriptor, isOptional = true)
+        element("feedbackRating", children[9].descriptor, isOptional = true)
+        element("feedbackNote", children[10].descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        val delegates = Message.`$childSerializers`
         val stringDelegate = String.serializer()
         val nullableStringDelegate = stringDelegate.nullable
         val boolDelegate = Boolean.serializer()
-        return arrayOf(stringDelegate, stringDelegate, delegates[2], boolDelegate, boolDelegate, delegates[5], nullableStringDelegate, boolDelegate, delegates[8], Int.serializer().nullable, nullableStringDelegate)
+        return arrayOf(stringDelegate, stringDelegate, SenderType.serializer(), boolDelegate, boolDelegate, MessageRetryState.serializer(), nullableStringDelegate, boolDelegate, FeedbackState.serializer(), Int.serializer().nullable, nullableStringDelegate)
     }
 
     override fun serialize(encoder: Encoder, value: Message) {
         val composite = encoder.beginStructure(descriptor)
-        Message.`write$Self`(value, composite, descriptor)
+        val stringDelegate = String.serializer()
+        composite.encodeStringElement(descriptor, 0, value.id)
+        composite.encodeStringElement(descriptor, 1, value.text)
+        composite.encodeSerializableElement(descriptor, 2, SenderType.serializer(), value.senderType)
+        composite.encodeBooleanElement(descriptor, 3, value.needsAgent)
+        composite.encodeBooleanElement(descriptor, 4, value.isSentByUser)
+        if (composite.shouldEncodeElementDefault(descriptor, 5) || value.retryState != MessageRetryState.NONE)
+            composite.encodeSerializableElement(descriptor, 5, MessageRetryState.serializer(), value.retryState)
+        if (composite.shouldEncodeElementDefault(descriptor, 6) || value.errorMessage != null)
+            composite.encodeNullableSerializableElement(descriptor, 6, stringDelegate, value.errorMessage)
+        if (composite.shouldEncodeElementDefault(descriptor, 7) || value.isFeedbackMessage)
+            composite.encodeBooleanElement(descriptor, 7, value.isFeedbackMessage)
+        if (composite.shouldEncodeElementDefault(descriptor, 8) || value.feedbackState != FeedbackState.NONE)
+            composite.encodeSerializableElement(descriptor, 8, FeedbackState.serializer(), value.feedbackState)
+        if (composite.shouldEncodeElementDefault(descriptor, 9) || value.feedbackRating != null)
+            composite.encodeNullableSerializableElement(descriptor, 9, Int.serializer(), value.feedbackRating)
+        if (composite.shouldEncodeElementDefault(descriptor, 10) || value.feedbackNote != null)
+            composite.encodeNullableSerializableElement(descriptor, 10, stringDelegate, value.feedbackNote)
         composite.endStructure(descriptor)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): Message {
-        val delegates = Message.`$childSerializers`
+        val delegates = childSerializers()
         var id: String? = null
         var text: String? = null
         var senderType: SenderType? = null
@@ -246,7 +267,7 @@ internal object MessageSerializer : GeneratedSerializer<Message> {
                         localFeedbackState2 = localFeedbackState
                         localFeedbackRating2 = localFeedbackRating
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
                 localId = localId2
                 localText = localText2
@@ -272,6 +293,25 @@ internal object MessageSerializer : GeneratedSerializer<Message> {
         }
         composite.endStructure(descriptor)
 
-        return Message(bitField0, id, text, senderType, needsAgent, isSentByUser, retryState, errorMessage, isFeedbackMessage, feedbackState, feedbackRating, feedbackNote, null)
+        // text and senderType have no default in the class, so they are required
+        if ((bitField0 and 6) != 6) throwMissingFieldException(bitField0, 6, descriptor)
+        // needsAgent, isSentByUser, isFeedbackMessage, errorMessage, feedbackRating and feedbackNote
+        // decode to their class default when absent; the elements not in this descriptor
+        // (isFeedbackDisabled, isSystemNotification) and the @Transient ones keep their defaults
+        var message = Message(
+            text = requireNotNull(text),
+            senderType = requireNotNull(senderType),
+            needsAgent = needsAgent,
+            isSentByUser = isSentByUser,
+            errorMessage = errorMessage,
+            isFeedbackMessage = isFeedbackMessage,
+            feedbackRating = feedbackRating,
+            feedbackNote = feedbackNote
+        )
+        // id, retryState and feedbackState keep the class default unless the input had them
+        if ((bitField0 and 1) != 0) message = message.copy(id = requireNotNull(id))
+        if ((bitField0 and 32) != 0) message = message.copy(retryState = requireNotNull(retryState))
+        if ((bitField0 and 256) != 0) message = message.copy(feedbackState = requireNotNull(feedbackState))
+        return message
     }
 }

@@ -1,46 +1,44 @@
 package app.message.serializers
 
 import iq.aau.babylai.android.babylaisdk.core.models.message.SenderMessage
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object SenderMessageSerializer : GeneratedSerializer<SenderMessage> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
-                "iq.aau.babylai.android.babylaisdk.core.models.message.SenderMessage",
-                this,
-                7
-            )
-            .apply {
-                addElement("id", false)
-                addElement("chatSessionId", false)
-                addElement("senderId", true)
-                addElement("senderType", false)
-                addElement("messageContent", false)
-                addElement("isSeen", false)
-                addElement("isAIResponse", false)
-            }
+        buildClassSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.models.message.SenderMessage") {
+            val children = childSerializers()
+            element("id", children[0].descriptor, isOptional = false)
+            element("chatSessionId", children[1].descriptor, isOptional = false)
+            element("senderId", children[2].descriptor, isOptional = true)
+            element("senderType", children[3].descriptor, isOptional = false)
+            element("messageContent", children[4].descriptor, isOptional = false)
+            element("isSeen", children[5].descriptor, isOptional = false)
+            element("isAIResponse", children[6].descriptor, isOptional = false)
+        }
 
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(
-            StringSerializer,
-            StringSerializer,
-            StringSerializer.nullable,
-            IntSerializer,
-            StringSerializer,
-            BooleanSerializer,
-            BooleanSerializer
+            String.serializer(),
+            String.serializer(),
+            String.serializer().nullable,
+            Int.serializer(),
+            String.serializer(),
+            Boolean.serializer(),
+            Boolean.serializer()
         )
 
     override fun deserialize(decoder: Decoder): SenderMessage =
@@ -63,7 +61,7 @@ object SenderMessageSerializer : GeneratedSerializer<SenderMessage> {
                     decodeNullableSerializableElement(
                         SenderMessageSerializer.descriptor,
                         2,
-                        StringSerializer,
+                        String.serializer(),
                         senderId
                     )
                 senderType = decodeIntElement(SenderMessageSerializer.descriptor, 3)
@@ -89,7 +87,7 @@ object SenderMessageSerializer : GeneratedSerializer<SenderMessage> {
                                 decodeNullableSerializableElement(
                                     SenderMessageSerializer.descriptor,
                                     2,
-                                    StringSerializer,
+                                    String.serializer(),
                                     senderId
                                 )
                             seen = seen or 4
@@ -110,26 +108,34 @@ object SenderMessageSerializer : GeneratedSerializer<SenderMessage> {
                             isAIResponse = decodeBooleanElement(SenderMessageSerializer.descriptor, 6)
                             seen = seen or 0x40
                         }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
+            // every element but senderId is required; senderId decodes to null when absent,
+            // which is also its default, and the @Transient sentAt keeps its default
+            if ((seen and 0x7b) != 0x7b) throwMissingFieldException(seen, 0x7b, SenderMessageSerializer.descriptor)
             SenderMessage(
-                seen,
-                id,
-                chatSessionId,
-                senderId,
-                senderType,
-                messageContent,
-                isSeen,
-                isAIResponse,
-                null
+                id = requireNotNull(id),
+                chatSessionId = requireNotNull(chatSessionId),
+                senderId = senderId,
+                senderType = senderType,
+                messageContent = requireNotNull(messageContent),
+                isSeen = isSeen,
+                isAIResponse = isAIResponse
             )
         }
 
     override fun serialize(encoder: Encoder, value: SenderMessage) {
         encoder.encodeStructure(descriptor) {
-            SenderMessage.`write$Self$BabylAISDK_release`(value, this, descriptor)
+            encodeStringElement(descriptor, 0, value.id)
+            encodeStringElement(descriptor, 1, value.chatSessionId)
+            if (shouldEncodeElementDefault(descriptor, 2) || value.senderId != null)
+                encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.senderId)
+            encodeIntElement(descriptor, 3, value.senderType)
+            encodeStringElement(descriptor, 4, value.messageContent)
+            encodeBooleanElement(descriptor, 5, value.isSeen)
+            encodeBooleanElement(descriptor, 6, value.isAIResponse)
         }
     }
 }
