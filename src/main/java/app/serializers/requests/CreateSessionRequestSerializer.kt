@@ -1,42 +1,48 @@
 package app.serializers.requests
 
 import iq.aau.babylai.android.babylaisdk.core.dto.requests.CreateSessionRequest
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@OptIn(InternalSerializationApi::class)
-@Suppress("UNCHECKED_CAST")
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 internal object CreateSessionRequestSerializer : GeneratedSerializer<CreateSessionRequest> {
-  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.requests.CreateSessionRequest", this, 3).apply {
-    addElement("helpScreenId", false)
-    addElement("optionId", true)
-    addElement("user", false)
+  private val userSerializer: KSerializer<Map<String, String>> = MapSerializer(String.serializer(), String.serializer())
+
+  override val descriptor: SerialDescriptor = buildClassSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.requests.CreateSessionRequest") {
+    val children = childSerializers()
+    element("helpScreenId", children[0].descriptor, isOptional = false)
+    element("optionId", children[1].descriptor, isOptional = true)
+    element("user", children[2].descriptor, isOptional = false)
   }
 
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
     String.serializer(),
     String.serializer().nullable,
-    (CreateSessionRequest.childSerializers[2] as KSerializer<Map<String, String>>).nullable)
+    userSerializer.nullable)
 
   override fun serialize(encoder: Encoder, value: CreateSessionRequest) {
     val compositeEncoder = encoder.beginStructure(descriptor)
-    CreateSessionRequest.writeSelf(value, compositeEncoder, descriptor)
+    compositeEncoder.encodeStringElement(descriptor, 0, value.helpScreenId)
+    if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || value.optionId != null)
+      compositeEncoder.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.optionId)
+    compositeEncoder.encodeNullableSerializableElement(descriptor, 2, userSerializer, value.user)
     compositeEncoder.endStructure(descriptor)
   }
 
   override fun deserialize(decoder: Decoder): CreateSessionRequest {
     val compositeDecoder = decoder.beginStructure(descriptor)
-    val serializers = CreateSessionRequest.childSerializers
     // Bit mask of the elements that were present in the input
     var seen = 0
     var helpScreenId: String? = null
@@ -45,7 +51,7 @@ internal object CreateSessionRequestSerializer : GeneratedSerializer<CreateSessi
     if (compositeDecoder.decodeSequentially()) {
       helpScreenId = compositeDecoder.decodeStringElement(descriptor, 0)
       optionId = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, String.serializer(), optionId)
-      user = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, serializers[2] as KSerializer<Map<String, String>>, user)
+      user = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, userSerializer, user)
       seen = 7
     } else {
       while (true) {
@@ -61,10 +67,10 @@ internal object CreateSessionRequestSerializer : GeneratedSerializer<CreateSessi
             seen = seen or 2
           }
           2 -> {
-            user = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, serializers[2] as KSerializer<Map<String, String>>, user)
+            user = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, userSerializer, user)
             seen = seen or 4
           }
-          else -> throw UnknownFieldException(index)
+          else -> throw SerializationException("An unknown field for index $index")
         }
       }
     }

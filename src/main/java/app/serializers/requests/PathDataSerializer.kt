@@ -1,23 +1,25 @@
 package app.serializers.requests
 
 import iq.aau.babylai.android.babylaisdk.core.dto.requests.PathData
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@OptIn(InternalSerializationApi::class)
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 internal object PathDataSerializer : GeneratedSerializer<PathData> {
-  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.requests.PathData", this, 2).apply {
-    addElement("type", true)
-    addElement("chatSessionId", false)
+  override val descriptor: SerialDescriptor = buildClassSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.requests.PathData") {
+    val children = childSerializers()
+    element("type", children[0].descriptor, isOptional = true)
+    element("chatSessionId", children[1].descriptor, isOptional = false)
   }
 
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -26,7 +28,9 @@ internal object PathDataSerializer : GeneratedSerializer<PathData> {
 
   override fun serialize(encoder: Encoder, value: PathData) {
     val compositeEncoder = encoder.beginStructure(descriptor)
-    PathData.writeSelf(value, compositeEncoder, descriptor)
+    if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.type != 1)
+      compositeEncoder.encodeIntElement(descriptor, 0, value.type)
+    compositeEncoder.encodeStringElement(descriptor, 1, value.chatSessionId)
     compositeEncoder.endStructure(descriptor)
   }
 
@@ -53,7 +57,7 @@ internal object PathDataSerializer : GeneratedSerializer<PathData> {
             chatSessionId = compositeDecoder.decodeStringElement(descriptor, 1)
             seen = seen or 2
           }
-          else -> throw UnknownFieldException(index)
+          else -> throw SerializationException("An unknown field for index $index")
         }
       }
     }

@@ -4,23 +4,24 @@ import iq.aau.babylai.android.babylaisdk.core.dto.requests.PathData
 import iq.aau.babylai.android.babylaisdk.core.dto.requests.PresignUploadRequest
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 internal object PresignUploadRequestSerializer : GeneratedSerializer<PresignUploadRequest> {
-  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.requests.PresignUploadRequest", this, 4).apply {
-    addElement("name", false)
-    addElement("contentType", false)
-    addElement("sizeBytes", false)
-    addElement("pathData", false)
+  override val descriptor: SerialDescriptor = buildClassSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.requests.PresignUploadRequest") {
+    val children = childSerializers()
+    element("name", children[0].descriptor, isOptional = false)
+    element("contentType", children[1].descriptor, isOptional = false)
+    element("sizeBytes", children[2].descriptor, isOptional = false)
+    element("pathData", children[3].descriptor, isOptional = false)
   }
 
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -31,7 +32,10 @@ internal object PresignUploadRequestSerializer : GeneratedSerializer<PresignUplo
 
   override fun serialize(encoder: Encoder, value: PresignUploadRequest) {
     val compositeEncoder = encoder.beginStructure(descriptor)
-    PresignUploadRequest.writeSelf(value, compositeEncoder, descriptor)
+    compositeEncoder.encodeStringElement(descriptor, 0, value.name)
+    compositeEncoder.encodeStringElement(descriptor, 1, value.contentType)
+    compositeEncoder.encodeLongElement(descriptor, 2, value.sizeBytes)
+    compositeEncoder.encodeSerializableElement(descriptor, 3, PathDataSerializer, value.pathData)
     compositeEncoder.endStructure(descriptor)
   }
 
@@ -70,7 +74,7 @@ internal object PresignUploadRequestSerializer : GeneratedSerializer<PresignUplo
             pathData = compositeDecoder.decodeSerializableElement(descriptor, 3, PathDataSerializer, pathData)
             seen = seen or 8
           }
-          else -> throw UnknownFieldException(index)
+          else -> throw SerializationException("An unknown field for index $index")
         }
       }
     }

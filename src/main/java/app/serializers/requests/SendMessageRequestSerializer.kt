@@ -3,18 +3,18 @@ package app.serializers.requests
 import iq.aau.babylai.android.babylaisdk.core.dto.requests.SendMessageRequest
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -22,9 +22,10 @@ object SendMessageRequestSerializer : GeneratedSerializer<SendMessageRequest> {
     private val attachmentIdsSerializer: KSerializer<List<String>> = ListSerializer(String.serializer())
 
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.requests.SendMessageRequest", this, 2).also {
-            it.addElement("messageContent", false)
-            it.addElement("attachmentIds", true)
+        buildClassSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.requests.SendMessageRequest") {
+            val children = childSerializers()
+            element("messageContent", children[0].descriptor, isOptional = false)
+            element("attachmentIds", children[1].descriptor, isOptional = true)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -48,7 +49,7 @@ object SendMessageRequestSerializer : GeneratedSerializer<SendMessageRequest> {
                         CompositeDecoder.DECODE_DONE -> break
                         0 -> { messageContent = decodeStringElement(descriptor, index); seen1 = seen1 or (1 shl 0) }
                         1 -> { attachmentIds = decodeNullableSerializableElement(descriptor, 1, attachmentIdsSerializer, attachmentIds); seen1 = seen1 or (1 shl 1) }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
@@ -58,14 +59,14 @@ object SendMessageRequestSerializer : GeneratedSerializer<SendMessageRequest> {
         if ((seen1 and 0b01) != 0b01) throwMissingFieldException(seen1, 0b01, descriptor)
 
         return SendMessageRequest(
-            messageContent = messageContent,
+            content = messageContent,
             attachmentIds = attachmentIds
         )
     }
 
     override fun serialize(encoder: Encoder, value: SendMessageRequest) {
         encoder.encodeStructure(descriptor) {
-            encodeStringElement(descriptor, 0, value.messageContent)
+            encodeStringElement(descriptor, 0, value.content)
             if (shouldEncodeElementDefault(descriptor, 1) || value.attachmentIds != null)
                 encodeNullableSerializableElement(descriptor, 1, attachmentIdsSerializer, value.attachmentIds)
         }

@@ -3,25 +3,26 @@ package app.serializers.requests
 import iq.aau.babylai.android.babylaisdk.core.dto.requests.SubmitFeedbackRequest
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object SubmitFeedbackRequestSerializer : GeneratedSerializer<SubmitFeedbackRequest> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.requests.SubmitFeedbackRequest", this, 2).also {
-            it.addElement("rating", false)
-            it.addElement("comment", false)
+        buildClassSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.requests.SubmitFeedbackRequest") {
+            val children = childSerializers()
+            element("rating", children[0].descriptor, isOptional = false)
+            element("comment", children[1].descriptor, isOptional = false)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -45,7 +46,7 @@ object SubmitFeedbackRequestSerializer : GeneratedSerializer<SubmitFeedbackReque
                         CompositeDecoder.DECODE_DONE -> break
                         0 -> { rating = decodeFloatElement(descriptor, index); seen1 = seen1 or (1 shl 0) }
                         1 -> { comment = decodeNullableSerializableElement(descriptor, 1, String.serializer(), comment); seen1 = seen1 or (1 shl 1) }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }

@@ -3,26 +3,27 @@ package app.serializers.responses
 import iq.aau.babylai.android.babylaisdk.core.dto.responses.PresignUploadResponse
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object PresignUploadResponseSerializer : GeneratedSerializer<PresignUploadResponse> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.responses.PresignUploadResponse", this, 4).also {
-            it.addElement("id", false)
-            it.addElement("uploadUrl", false)
-            it.addElement("path", false)
-            it.addElement("expiresAt", false)
+        buildClassSerialDescriptor("iq.aau.babylai.android.babylaisdk.core.dto.responses.PresignUploadResponse") {
+            val children = childSerializers()
+            element("id", children[0].descriptor, isOptional = false)
+            element("uploadUrl", children[1].descriptor, isOptional = false)
+            element("path", children[2].descriptor, isOptional = false)
+            element("expiresAt", children[3].descriptor, isOptional = false)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -54,7 +55,7 @@ object PresignUploadResponseSerializer : GeneratedSerializer<PresignUploadRespon
                         1 -> { uploadUrl = decodeStringElement(descriptor, index); seen1 = seen1 or (1 shl 1) }
                         2 -> { path = decodeStringElement(descriptor, index); seen1 = seen1 or (1 shl 2) }
                         3 -> { expiresAt = decodeStringElement(descriptor, index); seen1 = seen1 or (1 shl 3) }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
