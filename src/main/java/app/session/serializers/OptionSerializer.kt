@@ -1,6 +1,3 @@
-// The generated-serializer pieces used here are internal to kotlinx.serialization.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.session.serializers
 
 import iq.aau.babylai.android.babylaisdk.core.models.session.Assistant
@@ -8,42 +5,41 @@ import iq.aau.babylai.android.babylaisdk.core.models.session.Option
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object OptionSerializer : GeneratedSerializer<Option> {
 
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-        "iq.aau.babylai.android.babylaisdk.core.models.session.Option", this, 6
-    ).apply {
-        addElement("id", isOptional = false)
-        addElement("helpScreenId", isOptional = false)
-        addElement("assistant", isOptional = true)
-        addElement("title", isOptional = false)
-        addElement("paragraphs", isOptional = false)
-        addElement("chatWithUs", isOptional = true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
+        "iq.aau.babylai.android.babylaisdk.core.models.session.Option"
+    ) {
+        val children = childSerializers()
+        element("id", children[0].descriptor, isOptional = false)
+        element("helpScreenId", children[1].descriptor, isOptional = false)
+        element("assistant", children[2].descriptor, isOptional = true)
+        element("title", children[3].descriptor, isOptional = false)
+        element("paragraphs", children[4].descriptor, isOptional = false)
+        element("chatWithUs", children[5].descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
-            StringSerializer,
-            StringSerializer,
+            String.serializer(),
+            String.serializer(),
             AssistantSerializer.nullable,
-            StringSerializer,
+            String.serializer(),
             ListSerializer(String.serializer()),
-            BooleanSerializer.nullable
+            Boolean.serializer().nullable
         )
     }
 
@@ -80,7 +76,7 @@ object OptionSerializer : GeneratedSerializer<Option> {
             assistant = dec.decodeNullableSerializableElement(descriptor, 2, AssistantSerializer, assistant)
             title = dec.decodeStringElement(descriptor, 3)
             paragraphs = dec.decodeSerializableElement(descriptor, 4, paragraphsSerializer, paragraphs)
-            chatWithUs = dec.decodeNullableSerializableElement(descriptor, 5, BooleanSerializer, chatWithUs)
+            chatWithUs = dec.decodeNullableSerializableElement(descriptor, 5, Boolean.serializer(), chatWithUs)
             bitMask = 0b111111
         } else {
             var decodeInputLoop = true
@@ -117,11 +113,11 @@ object OptionSerializer : GeneratedSerializer<Option> {
                     }
 
                     5 -> {
-                        chatWithUs = dec.decodeNullableSerializableElement(descriptor, 5, BooleanSerializer, chatWithUs)
+                        chatWithUs = dec.decodeNullableSerializableElement(descriptor, 5, Boolean.serializer(), chatWithUs)
                         bitMask = bitMask or 0b100000
                     }
 
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

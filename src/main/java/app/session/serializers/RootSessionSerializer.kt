@@ -1,6 +1,3 @@
-// The generated-serializer pieces used here are internal to kotlinx.serialization.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.session.serializers
 
 import iq.aau.babylai.android.babylaisdk.core.models.session.RootSession
@@ -8,30 +5,31 @@ import iq.aau.babylai.android.babylaisdk.core.models.session.Session
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object RootSessionSerializer : GeneratedSerializer<RootSession> {
 
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-        "iq.aau.babylai.android.babylaisdk.core.models.session.RootSession", this, 2
-    ).apply {
-        addElement("chatSession", isOptional = false)
-        addElement("ablyToken", isOptional = false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
+        "iq.aau.babylai.android.babylaisdk.core.models.session.RootSession"
+    ) {
+        val children = childSerializers()
+        element("chatSession", children[0].descriptor, isOptional = false)
+        element("ablyToken", children[1].descriptor, isOptional = false)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
             SessionSerializer,
-            StringSerializer
+            String.serializer()
         )
     }
 
@@ -74,7 +72,7 @@ object RootSessionSerializer : GeneratedSerializer<RootSession> {
                         bitMask = bitMask or 0b10
                     }
 
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

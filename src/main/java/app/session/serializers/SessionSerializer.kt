@@ -1,6 +1,3 @@
-// The generated-serializer pieces used here are internal to kotlinx.serialization.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.session.serializers
 
 import app.message.serializers.SenderMessageSerializer
@@ -9,36 +6,36 @@ import iq.aau.babylai.android.babylaisdk.core.models.session.Session
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object SessionSerializer : GeneratedSerializer<Session> {
 
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-        "iq.aau.babylai.android.babylaisdk.core.models.session.Session", this, 4
-    ).apply {
-        addElement("id", isOptional = false)
-        addElement("tenantId", isOptional = false)
-        addElement("optionId", isOptional = true)
-        addElement("messages", isOptional = true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
+        "iq.aau.babylai.android.babylaisdk.core.models.session.Session"
+    ) {
+        val children = childSerializers()
+        element("id", children[0].descriptor, isOptional = false)
+        element("tenantId", children[1].descriptor, isOptional = false)
+        element("optionId", children[2].descriptor, isOptional = true)
+        element("messages", children[3].descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
-            StringSerializer,
-            StringSerializer,
-            StringSerializer.nullable,
+            String.serializer(),
+            String.serializer(),
+            String.serializer().nullable,
             ListSerializer(SenderMessageSerializer)
         )
     }
@@ -67,7 +64,7 @@ object SessionSerializer : GeneratedSerializer<Session> {
         if (dec.decodeSequentially()) {
             id = dec.decodeStringElement(descriptor, 0)
             tenantId = dec.decodeStringElement(descriptor, 1)
-            optionId = dec.decodeNullableSerializableElement(descriptor, 2, StringSerializer, optionId)
+            optionId = dec.decodeNullableSerializableElement(descriptor, 2, String.serializer(), optionId)
             messages = dec.decodeSerializableElement(descriptor, 3, messagesSerializer, messages)
             bitMask = 0b1111
         } else {
@@ -93,7 +90,7 @@ object SessionSerializer : GeneratedSerializer<Session> {
                         optionId = dec.decodeNullableSerializableElement(
                             descriptor,
                             2,
-                            StringSerializer,
+                            String.serializer(),
                             optionId
                         )
                         bitMask = bitMask or 0b100
@@ -109,7 +106,7 @@ object SessionSerializer : GeneratedSerializer<Session> {
                         bitMask = bitMask or 0b1000
                     }
 
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }
