@@ -243,6 +243,8 @@ class ChatSessionManager {
         realtimeClient.disconnect()
         chatContext = null
         _sessionState.value = SessionIdleState.INSTANCE
+        // The next session is answered by the AI until an agent joins
+        _controller.value = SessionController.AI
 
         setThinking(false)
     }

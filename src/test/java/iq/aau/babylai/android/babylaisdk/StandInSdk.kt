@@ -1,0 +1,56 @@
+package iq.aau.babylai.android.babylaisdk
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
+import app.chat2.ChatSessionManager
+import iq.aau.babylai.android.babylaisdk.config.BabylAIEnvironment
+import iq.aau.babylai.android.babylaisdk.config.EnvironmentConfig
+import iq.aau.babylai.android.babylaisdk.core.enums.BabylAILocale
+import iq.aau.babylai.android.babylaisdk.core.errors.BabylAIError
+import iq.aau.babylai.android.babylaisdk.example.ExampleActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Starts the stand-in server and initializes BabylAI.shared against it as a host would;
+ * afterwards ends the session, clears the SDK's state and stops the server.
+ */
+class StandInSdk(private val locale: BabylAILocale = BabylAILocale.ENGLISH) : ExternalResource() {
+    lateinit var server: StandInServer
+    val errors = CopyOnWriteArrayList<BabylAIError>()
+    val tokenCalls = AtomicInteger()
+    var token: suspend () -> String = { ExampleActivity.accessToken(expiresInSeconds = 3600) }
+
+    override fun before() {
+        server = StandInServer().start()
+        BabylAI.shared.initialize(
+            ApplicationProvider.getApplicationContext(),
+            EnvironmentConfig(BabylAIEnvironment.DEVELOPMENT, customBaseUrl = server.baseUrl),
+            locale,
+            userInfo = mapOf("name" to "Test user"),
+            onErrorReceived = { errors += it }
+        )
+        BabylAI.shared.setTokenCallback { tokenCalls.incrementAndGet(); token() }
+    }
+
+    override fun after() {
+        runBlocking { ChatSessionManager.shared.clearSession() }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.close()
+    }
+}
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = waitUntil(10_000) {
+    onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+}
+
+fun ComposeTestRule.waitForDescription(description: String) = waitUntil(10_000) {
+    onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
+}
