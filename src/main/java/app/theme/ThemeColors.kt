@@ -36,6 +36,12 @@ class ThemeColors(private val scheme: BabylAIColorScheme) {
     val textSecondary: Color get() = color(scheme.subTitleColor)
     val descriptionText: Color get() = textSecondary
     val disabled: Color get() = color(scheme.outline)
+    val error: Color get() = color(scheme.error)
+
+    // Message bubbles
+    val customerBubble: Color get() = color(scheme.customerBubble)
+    val agentBubble: Color get() = color(scheme.agentBubble)
+    val aiBubble: Color get() = color(scheme.aiBubble)
 
     // Feedback card
     val ratingBackground: Color get() = color(scheme.feedbackRatingBackground)

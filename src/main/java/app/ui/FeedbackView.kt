@@ -90,11 +90,11 @@ private fun FeedbackContentCard(
     onNoteChange: (String) -> Unit,
     onSubmit: () -> Unit,
 ) {
-    // Once a rating exists the feedback counts as submitted and becomes read-only
-    val isSubmitted = message.feedbackRating != null
-    var tempRating by remember { mutableIntStateOf(0) }
+    // Once the review was submitted successfully the feedback becomes read-only; a failed one can be sent again
+    val isSubmitted = message.isFeedbackDisabled
+    var tempRating by remember { mutableIntStateOf(message.feedbackRating ?: 0) }
     var tempNote by remember { mutableStateOf(message.feedbackNote.orEmpty()) }
-    val rating = message.feedbackRating ?: tempRating
+    val rating = if (isSubmitted) message.feedbackRating ?: tempRating else tempRating
 
     val cardBackground = BabylAIColorsAccessor.current.cardBackground
     val bodyTextColor = BabylAIColorsAccessor.current.titleColor
@@ -187,6 +187,15 @@ private fun FeedbackContentCard(
                         unfocusedTextColor = bodyTextColor,
                         disabledTextColor = labelColor,
                     ),
+                )
+            }
+
+            if (!isSubmitted && message.feedbackState == FeedbackState.ERROR) {
+                Text(
+                    text = L10n.errorMessage(),
+                    color = BabylAIColorsAccessor.current.error,
+                    style = ChatTextStyles.textStyle(AppFontWeight.REGULAR, 14f),
+                    lineHeight = 15.sp,
                 )
             }
 
