@@ -56,7 +56,7 @@ public final class ThemedContent implements Function2 {
             ComposerKt.traceEventStart(-211272894, changed, -1, "iq.aau.babylai.android.babylaisdk.core.views.StartView.<anonymous>.<anonymous> (StartView.kt:70)");
          }
 
-         ThemedViewKt.ThemedView(this.theme, null, this.themeConfig, false, ComposableLambdaKt.rememberComposableLambda(50670803, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { StartViewContentKt.StartViewContent(this.errorRef, this.stateRef, this.theme, this.themeConfig, this.title, this.labels, this.onBack, this.onSelect, this.onSubmit, this.chatState, this.enabled, c, 0); return Unit.INSTANCE; }, composer, 54), composer, 24576, 10);
+         ThemedViewKt.ThemedView(this.theme, null, this.themeConfig, false, (Function2) ComposableLambdaKt.rememberComposableLambda(50670803, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { StartViewContentKt.StartViewContent(this.errorRef, this.stateRef, this.theme, this.themeConfig, this.title, this.labels, this.onBack, this.onSelect, this.onSubmit, this.chatState, this.enabled, c, 0, 0); return Unit.INSTANCE; }, composer, 54), composer, 24576, 10);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -61,7 +61,7 @@ public final class ThemedLayoutContent implements Function2 {
          }
 
          ProvidedValue value = CompositionLocalsKt.getLocalLayoutDirection().provides(this.layoutDirection);
-         CompositionLocalKt.CompositionLocalProvider(value, ComposableLambdaKt.rememberComposableLambda(-211272894, true, new ThemedContent(this.errorRef, this.stateRef, this.theme, this.themeConfig, this.title, this.labels, this.onBack, this.onSelect, this.onSubmit, this.chatState, this.enabled), composer, 54), composer, ProvidedValue.$stable | 48);
+         CompositionLocalKt.CompositionLocalProvider(value, (Function2) ComposableLambdaKt.rememberComposableLambda(-211272894, true, new ThemedContent(this.errorRef, this.stateRef, this.theme, this.themeConfig, this.title, this.labels, this.onBack, this.onSelect, this.onSubmit, this.chatState, this.enabled), composer, 54), composer, ProvidedValue.$stable | 48);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -53,6 +53,7 @@ internal object WindowInsetsSuspender {
      *
      * @param activity The current activity context
      */
+    @JvmStatic
     fun restoreInsets(activity: Activity?) {
         if (activity != null && insetsSuspended) {
             try {

@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import app.font.AppFontWeight
 import app.font.ChatTextStyles
 import app.theme.AppColorsAccessor
@@ -18,8 +19,8 @@ fun AlertDialog(
 ) {
     androidx.compose.material3.AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { ConfirmButtonContent(onConfirm, confirmText) },
-        dismissButton = { TextButtonContent(onCancel, cancelText) },
+        confirmButton = { ConfirmButtonContent(onConfirm, confirmText).invoke(currentComposer, 0) },
+        dismissButton = { TextButtonContent(onCancel, cancelText).invoke(currentComposer, 0) },
         title = {
             Text(
                 text = title,
@@ -34,5 +35,29 @@ fun AlertDialog(
                 style = ChatTextStyles.textStyle(AppFontWeight.REGULAR, 16)
             )
         }
+    )
+}
+
+/**
+ * The alert dialog under the names the chat screen calls it with.
+ */
+object AlertDialogs {
+    @Composable
+    fun AlertDialog(
+        title: String,
+        description: String,
+        confirm: String,
+        cancel: String,
+        onConfirmClick: () -> Unit,
+        onDismissClick: () -> Unit,
+        onDismissRequest: () -> Unit = onDismissClick
+    ) = app.ui.AlertDialog(
+        title = title,
+        message = description,
+        confirmText = confirm,
+        cancelText = cancel,
+        onConfirm = onConfirmClick,
+        onCancel = onDismissClick,
+        onDismiss = onDismissRequest
     )
 }

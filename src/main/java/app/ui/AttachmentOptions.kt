@@ -37,7 +37,7 @@ fun AttachmentOptionsPopup(
             focusable = true
         ),
         content = {
-            AttachmentOptionsPopupContent(showCamera, onCameraClick, onDismiss, showGallery, onGalleryClick)
+            AttachmentOptionsPopupContent(showCamera, onCameraClick, onDismiss, showGallery, onGalleryClick)()
         }
     )
 }

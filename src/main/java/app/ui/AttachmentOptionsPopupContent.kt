@@ -38,16 +38,16 @@ class AttachmentOptionsPopupContent(
             horizontalAlignment = Alignment.Start
         ) {
             AttachmentOptionItem(
-                iconResId = DrawableIds.CAMERA_ICON,
-                label = L10n.camera(),
-                isEnabled = showCamera,
+                iconRes = DrawableIds.CAMERA_ICON,
+                text = L10n.camera(),
+                selected = showCamera,
                 onClick = { onCamera(); onDismiss() }
             )
             
             AttachmentOptionItem(
-                iconResId = DrawableIds.GALLERY_ICON,
-                label = L10n.gallery(),
-                isEnabled = showGallery,
+                iconRes = DrawableIds.GALLERY_ICON,
+                text = L10n.gallery(),
+                selected = showGallery,
                 onClick = { onGallery(); onDismiss() }
             )
         }

@@ -73,7 +73,7 @@ fun ChatInput(
         if (images.isNotEmpty()) {
             ImagePreviewRow(
                 images = images,
-                onRemove = onImageRemove,
+                onRemoveImage = onImageRemove,
             )
         }
 

@@ -12,6 +12,7 @@ import app.theme.ThemeColorsAccessor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class ConfirmButtonContent implements Function2 {
     public final Function0 onClick;
@@ -33,7 +34,7 @@ public final class ConfirmButtonContent implements Function2 {
             Function0 function0 = this.onClick;
             ButtonDefaults buttonDefaults = ButtonDefaults.INSTANCE;
             ThemeColorsAccessor.INSTANCE.getClass();
-            ButtonKt.Button(function0, null, false, null, ComposeCalls.buttonColors(ThemeColorsAccessor.getCurrent(composer).getPrimary(), ColorKt.Color(0xFFFFFFFFL), composer, 48), null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-160227760, true, new ConfirmButtonLabel(this.label), composer, 54), composer, 805306368, 494);
+            ButtonKt.Button(function0, null, false, null, ComposeCalls.buttonColors(ThemeColorsAccessor.getCurrent(composer).getPrimary(), ColorKt.Color(0xFFFFFFFFL), composer, 48), null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-160227760, true, new ConfirmButtonLabel(this.label), composer, 54), composer, 805306368, 494);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -34,7 +34,7 @@ public final class FrameworkThemeProvider implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1884826034, iIntValue, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.ThemedView.<anonymous> (ThemedView.kt:121)");
             }
-            CompositionLocalKt.CompositionLocalProvider(ChatTheme.LocalFrameworkTheme.provides(this.theme), ComposableLambdaKt.rememberComposableLambda(1912265102, true, new ThemeConfigProvider(this.config, this.content), composer, 54), composer, ProvidedValue.$stable | 48);
+            CompositionLocalKt.CompositionLocalProvider(ChatTheme.LocalFrameworkTheme.provides(this.theme), (Function2) ComposableLambdaKt.rememberComposableLambda(1912265102, true, new ThemeConfigProvider(this.config, this.content), composer, 54), composer, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

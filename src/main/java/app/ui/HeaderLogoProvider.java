@@ -33,7 +33,7 @@ public final class HeaderLogoProvider implements Function2 {
             }
             ProvidableCompositionLocal<Integer> providableCompositionLocal = ChatTheme.LocalPrimaryColorOverride;
             ThemeConfig themeConfig = this.config;
-            CompositionLocalKt.CompositionLocalProvider(providableCompositionLocal.provides(themeConfig != null ? themeConfig.getHeaderLogoRes() : null), ComposableLambdaKt.rememberComposableLambda(306262030, true, new LogoSymbolProvider(this.config, this.content), composer, 54), composer, ProvidedValue.$stable | 48);
+            CompositionLocalKt.CompositionLocalProvider(providableCompositionLocal.provides(themeConfig != null ? themeConfig.getHeaderLogoRes() : null), (Function2) ComposableLambdaKt.rememberComposableLambda(306262030, true, new LogoSymbolProvider(this.config, this.content), composer, 54), composer, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

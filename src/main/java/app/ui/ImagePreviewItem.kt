@@ -58,7 +58,7 @@ object ImagePreviewItem {
                 IconButton(
                     onClick = onRemove,
                     modifier = Modifier.size(24.dp),
-                    content = EmptyState.removeIcon
+                    content = imagePreviewRemoveIcon
                 )
             }
         }

@@ -17,6 +17,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,11 +25,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.font.AppFontWeight
 import app.font.ChatTextStyles
+import iq.aau.babylai.android.babylaisdk.core.models.message.ImageAttachment
 import kotlin.jvm.functions.Function2
 import kotlin.ranges.coerceIn
 
 class ImageViewerPage(val initialPage: Int,
-                      val images: List<Any>,
+                      val images: List<ImageAttachment>,
                       val onDismiss: () -> Unit) : Function2<Composer, Int, Unit> {
 
     companion object {
@@ -71,7 +73,7 @@ class ImageViewerPage(val initialPage: Int,
                 IconButton(
                     onClick = onDismiss,
                     modifier = Modifier.size(40.dp).background(Color.Black.copy(alpha = 0.5f), CircleShape),
-                    content = IconLambdas.icon
+                    content = { IconLambdas.closeIcon(currentComposer, 0) }
                 )
                 if (images.size > 1) {
                     Box(

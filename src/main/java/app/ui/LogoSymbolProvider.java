@@ -33,7 +33,7 @@ public final class LogoSymbolProvider implements Function2 {
             }
             ProvidableCompositionLocal<Integer> providableCompositionLocal = ChatTheme.LocalSecondaryColorOverride;
             ThemeConfig themeConfig = this.config;
-            CompositionLocalKt.CompositionLocalProvider(providableCompositionLocal.provides(themeConfig != null ? themeConfig.getLogoSymbolRes() : null), ComposableLambdaKt.rememberComposableLambda(-1881373874, true, new MaterialThemeWrapper(this.content), composer, 54), composer, ProvidedValue.$stable | 48);
+            CompositionLocalKt.CompositionLocalProvider(providableCompositionLocal.provides(themeConfig != null ? themeConfig.getLogoSymbolRes() : null), (Function2) ComposableLambdaKt.rememberComposableLambda(-1881373874, true, new MaterialThemeWrapper(this.content), composer, 54), composer, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -25,7 +25,7 @@ public final class MaterialThemeWrapper implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1881373874, iIntValue, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.ThemedView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ThemedView.kt:125)");
             }
-            MaterialThemeKt.MaterialTheme(null, null, AppTypography.typography, ComposableLambdaKt.rememberComposableLambda(1578895098, true, (Function2<Composer, Integer, Unit>) (c, changed) -> { ThemedBackgroundContentKt.ThemedBackgroundContent(this.content, c, 0); return Unit.INSTANCE; }, composer, 54), composer, 3456, 3);
+            MaterialThemeKt.MaterialTheme(null, null, AppTypography.typography, (Function2) ComposableLambdaKt.rememberComposableLambda(1578895098, true, (Function2<Composer, Integer, Unit>) (c, changed) -> { ThemedBackgroundContentKt.ThemedBackgroundContent(this.content, c, 0); return Unit.INSTANCE; }, composer, 54), composer, 3456, 3);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

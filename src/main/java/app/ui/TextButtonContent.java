@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class TextButtonContent implements Function2 {
 
@@ -27,7 +28,7 @@ public final class TextButtonContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(340622178, iIntValue, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.BabylAIAlertDialog.<anonymous> (BabylAIAlertDialog.kt:61)");
             }
-            ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1657660065, true, new TextButtonLabel(this.label), composer, 54), composer, 805306368, 510);
+            ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1657660065, true, new TextButtonLabel(this.label), composer, 54), composer, 805306368, 510);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

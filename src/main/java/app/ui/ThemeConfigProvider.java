@@ -30,7 +30,7 @@ public final class ThemeConfigProvider implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1912265102, iIntValue, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.ThemedView.<anonymous>.<anonymous> (ThemedView.kt:122)");
             }
-            CompositionLocalKt.CompositionLocalProvider(ChatTheme.LocalThemeConfig.provides(this.config), ComposableLambdaKt.rememberComposableLambda(-2056827698, true, new HeaderLogoProvider(this.config, this.content), composer, 54), composer, ProvidedValue.$stable | 48);
+            CompositionLocalKt.CompositionLocalProvider(ChatTheme.LocalThemeConfig.provides(this.config), (Function2) ComposableLambdaKt.rememberComposableLambda(-2056827698, true, new HeaderLogoProvider(this.config, this.content), composer, 54), composer, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
