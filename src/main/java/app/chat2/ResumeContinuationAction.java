@@ -15,7 +15,8 @@ public final class ResumeContinuationAction implements Function0<Unit> {
     
     @Override
     public final Unit invoke() {
-        continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+        // A successful Result is its value itself
+      continuation.resumeWith(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 }

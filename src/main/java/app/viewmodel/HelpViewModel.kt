@@ -29,7 +29,7 @@ class HelpViewModel(
     var onTokenError: ((AuthenticationFailed) -> Unit)? = null
 
     // State flows
-     val mutableScreenState = MutableStateFlow<ScreenState>(ScreenStateEmpty.INSTANCE)
+     @JvmField val mutableScreenState = MutableStateFlow<ScreenState>(ScreenStateEmpty.INSTANCE)
     val screenState: StateFlow<ScreenState> = mutableScreenState.asStateFlow()
 
     internal val mutableFlags = MutableStateFlow<Set<String>>(emptySet())

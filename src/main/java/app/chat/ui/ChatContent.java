@@ -84,7 +84,10 @@ public final class ChatContent implements Function2 {
             ComposerKt.traceEventStart(348955920, changed, -1, "iq.aau.babylai.android.babylaisdk.core.views.chat.ChatView.<anonymous> (ChatView.kt:185)");
          }
 
-         ThemedViewKt.ThemedView(this.theme, null, this.themeConfig, false, ComposableLambdaKt.rememberComposableLambda(-1729963105, true, new ChatScreenContent(this.state, this.scope, this.viewModel, this.onBack, this.errorState, this.messages, this.context, this.labels, this.keyboardController, this.isLoading, this.fileLauncher, this.imageLauncher, this.input, this.readyToSend, this.selectedSquareImages, this.files, this.listState, this.shouldAutoScroll, this.chatContext), composer, 54), composer, 27648, 2);
+         ThemedViewKt.ThemedView(this.theme, null, this.themeConfig, false, (Function2) ComposableLambdaKt.rememberComposableLambda(-1729963105, true, (Function2<Composer, Integer, Unit>) (content, contentChanged) -> {
+            ChatScreenContentKt.ChatScreenContent(this.state, this.scope, this.viewModel, this.onBack, this.errorState, this.messages, this.context, this.labels, this.keyboardController, this.isLoading, this.fileLauncher, this.imageLauncher, this.input, this.readyToSend, this.selectedSquareImages, this.files, this.listState, this.shouldAutoScroll, this.chatContext, content, 0, 0);
+            return Unit.INSTANCE;
+         }, composer, 54), composer, 27648, 2);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

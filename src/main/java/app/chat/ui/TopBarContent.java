@@ -14,6 +14,7 @@ import app.theme.ThemeColorsAccessor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class TopBarContent implements Function2 {
    public final Function0 onBack;
@@ -39,7 +40,7 @@ public final class TopBarContent implements Function2 {
          ComposableLambda navigation = ComposableLambdaKt.rememberComposableLambda(-1868616799, true, new TopBarNavigation(this.onBack), composer, 54);
          ComposableLambda actions = ComposableLambdaKt.rememberComposableLambda(-1347130742, true, new TopBarActions(this.state, this.errorState), composer, 54);
          TopAppBarDefaults defaults = TopAppBarDefaults.INSTANCE;
-         ChatBarsKt.chatTopAppBar(title, navigation, actions, composer, 0);
+         ChatBarsKt.chatTopAppBar((Function2) title, (Function2) navigation, (Function3) actions, composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

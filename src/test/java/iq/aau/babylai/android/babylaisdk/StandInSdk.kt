@@ -54,3 +54,13 @@ fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = wait
 fun ComposeTestRule.waitForDescription(description: String) = waitUntil(10_000) {
     onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
 }
+
+/** Runs the main looper until [condition] holds (network replies arrive on other threads). */
+fun awaitUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "Condition not met within 10 s" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
