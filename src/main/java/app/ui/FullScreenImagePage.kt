@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -23,9 +24,10 @@ import iq.aau.babylai.android.babylaisdk.core.models.message.ImageAttachment
         // The pager's page content, run on the composer handed to invoke.
         private val body: @Composable PagerScope.(Int) -> Unit = { index -> ImagePageContent(this, index) }
 
-        @Suppress("UNCHECKED_CAST")
-        override operator fun invoke(p1: PagerScope, p2: Int, p3: Composer, p4: Int) =
-            (body as (PagerScope, Int, Composer, Int) -> Unit)(p1, p2, p3, p4)
+        // A composable lambda is a Function2 too: call it through ComposableLambda, a cast to a wider function type fails
+        override operator fun invoke(p1: PagerScope, p2: Int, p3: Composer, p4: Int) {
+            (body as ComposableLambda).invoke(p1, p2, p3, p4)
+        }
 
         @Composable
         fun ImagePageContent(scope: PagerScope, index: Int) {

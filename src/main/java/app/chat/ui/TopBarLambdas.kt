@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
 import iq.aau.babylai.android.babylaisdk.core.services.SessionManagerState
 
 // The top bar's composable lambdas that TopBarContent and ChatBarComposables hand to the app bar.
@@ -21,8 +22,10 @@ object TopBarTitleContent : Function2<Composer, Int, Unit> {
 object TopBarActionsContent : Function3<RowScope, Composer, Int, Unit> {
     private val body: @Composable RowScope.() -> Unit = { ChatViewEndChatIconComposable() }
 
-    @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(p1: RowScope, p2: Composer, p3: Int) = (body as (RowScope, Composer, Int) -> Unit)(p1, p2, p3)
+    // A composable lambda is a Function2 too, so it is called through ComposableLambda, not cast to Function3
+    override operator fun invoke(p1: RowScope, p2: Composer, p3: Int) {
+        (body as ComposableLambda).invoke(p1, p2, p3)
+    }
 }
 
 /** Navigation: the back button */
@@ -40,6 +43,8 @@ class TopBarActions(
 ) : Function3<RowScope, Composer, Int, Unit> {
     private val body: @Composable RowScope.() -> Unit = { renderActions(sessionState, showDialog) }
 
-    @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(p1: RowScope, p2: Composer, p3: Int) = (body as (RowScope, Composer, Int) -> Unit)(p1, p2, p3)
+    // A composable lambda is a Function2 too, so it is called through ComposableLambda, not cast to Function3
+    override operator fun invoke(p1: RowScope, p2: Composer, p3: Int) {
+        (body as ComposableLambda).invoke(p1, p2, p3)
+    }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import app.chat2.ChatSessionManager
+import app.chat2.HelpScreenManager
 import iq.aau.babylai.android.babylaisdk.config.BabylAIEnvironment
 import iq.aau.babylai.android.babylaisdk.config.EnvironmentConfig
 import iq.aau.babylai.android.babylaisdk.core.enums.BabylAILocale
@@ -29,6 +30,8 @@ class StandInSdk(private val locale: BabylAILocale = BabylAILocale.ENGLISH) : Ex
     var token: suspend () -> String = { ExampleActivity.accessToken(expiresInSeconds = 3600) }
 
     override fun before() {
+        // The help screen manager keeps the last screen it loaded: each test starts without one
+        HelpScreenManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         server = StandInServer().start()
         BabylAI.shared.initialize(
             ApplicationProvider.getApplicationContext(),
