@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import app.font.AppFontWeight
 import app.font.ChatTextStyles
 
@@ -17,7 +18,8 @@ class ConfirmButtonLabel(private val label: String) : Function3<RowScope, Compos
         Text(text = label, style = ChatTextStyles.textStyle(AppFontWeight.MEDIUM, 14))
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(p1: RowScope, p2: Composer, p3: Int) =
-        (body as (RowScope, Composer, Int) -> Unit)(p1, p2, p3)
+    // The compiled body is a ComposableLambda; a cast to a function type would check its arity
+    override operator fun invoke(p1: RowScope, p2: Composer, p3: Int) {
+        (body as ComposableLambda).invoke(p1, p2, p3)
+    }
 }

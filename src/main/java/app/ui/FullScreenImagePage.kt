@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -18,15 +17,7 @@ import iq.aau.babylai.android.babylaisdk.core.models.message.ImageAttachment
     class FullScreenImagePage(
         private val onClick: () -> Unit,
         private val images: List<ImageAttachment>,
-    ) : Function4<PagerScope, Int, Composer, Int, Unit> {
-
-        // The pager's page content, run on the composer handed to invoke.
-        private val body: @Composable PagerScope.(Int) -> Unit = { index -> ImagePageContent(this, index) }
-
-        @Suppress("UNCHECKED_CAST")
-        override operator fun invoke(p1: PagerScope, p2: Int, p3: Composer, p4: Int) =
-            (body as (PagerScope, Int, Composer, Int) -> Unit)(p1, p2, p3, p4)
-
+    ) {
         @Composable
         fun ImagePageContent(scope: PagerScope, index: Int) {
             Box(

@@ -55,15 +55,12 @@ class ImageViewerPage(val initialPage: Int,
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxSize(),
-                pageContent =
-                    rememberComposableLambda(
-                        126997094,
-                        true,
+                pageContent = { page ->
                         FullScreenImagePage(
                             onDismiss,
                             images
-                        )
-                    ) as @Composable PagerScope.(Int) -> Unit
+                        ).ImagePageContent(this, page)
+                    }
             )
             Row(
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
