@@ -9,5 +9,5 @@ public final class BubbleLambdas {
     @NotNull
     public static final BubbleLambdas INSTANCE = new BubbleLambdas();
 
-    public static final ComposableLambda imagePreviewRemoveIcon = ComposableLambdaKt.composableLambdaInstance(1992858003, false, ImagePreviewRemoveIconKt.getImagePreviewRemoveIcon());
+    public static final ComposableLambda imagePreviewRemoveIcon = ComposableLambdaKt.composableLambdaInstance(1992858003, false, ImagePreviewRemoveIcon.INSTANCE);
 }

@@ -10,6 +10,6 @@ public final class IconLambdas {
     public static final IconLambdas INSTANCE = new IconLambdas();
 
     public static final ComposableLambda closeIcon = ComposableLambdaKt.composableLambdaInstance(-1640984858, false, CloseIconContent.INSTANCE);
-    public static final ComposableLambda retryIcon = ComposableLambdaKt.composableLambdaInstance(-222535473, false, RetryIconKt.getRetryIcon());
+    public static final ComposableLambda retryIcon = ComposableLambdaKt.composableLambdaInstance(-222535473, false, RetryIcon.INSTANCE);
 
 }
