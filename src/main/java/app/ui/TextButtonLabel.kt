@@ -23,7 +23,7 @@ class TextButtonLabel(private val label: String) : Function3<RowScope, Composer,
         )
     }
 
-    // A composable lambda is a Function2 too: call it through ComposableLambda, a cast to a wider function type fails
+    // The compiled body is a ComposableLambda; a cast to a function type would check its arity
     override operator fun invoke(p1: RowScope, p2: Composer, p3: Int) {
         (body as ComposableLambda).invoke(p1, p2, p3)
     }
