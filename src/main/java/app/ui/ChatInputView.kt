@@ -145,7 +145,7 @@ fun ChatInput(
                     // Send icon, mirrored for right-to-left layouts
                     Image(
                         painter = painterResource(id = DrawableIds.uploadIcon),
-                        contentDescription = null,
+                        contentDescription = "Send",
                         modifier = Modifier
                             .size(16.dp)
                             .graphicsLayer { scaleX = if (isRtl) -1f else 1f },
