@@ -11,6 +11,7 @@ import app.chat.ui.ChatView
 import app.chat2.ActiveSession
 import app.help.view.HelpView
 import app.ui.CenteredLoadingIndicator
+import app.ui.ThemedView
 import app.viewmodel.HelpViewModel
 import iq.aau.babylai.android.babylaisdk.BabylAITheme
 import iq.aau.babylai.android.babylaisdk.config.ThemeConfig
@@ -45,8 +46,10 @@ fun StartViewContent(
             )
         } else {
             // The chat context of the active session is still being resolved.
-            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CenteredLoadingIndicator()
+            ThemedView(theme = theme, themeConfig = config) {
+                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    CenteredLoadingIndicator()
+                }
             }
         }
     } else {

@@ -3,14 +3,12 @@ package iq.aau.babylai.android.babylaisdk
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -26,20 +24,9 @@ class ChatTest {
     @get:Rule val compose = createAndroidComposeRule<ComponentActivity>()
     private val received = mutableListOf<String>()
 
-    /** The help centre as a host shows it, then the chat of its first option */
-    private fun openOrdersChat() {
-        compose.setContent {
-            BabylAI.shared.makeView(BabylAITheme.LIGHT, mapOf("name" to "Test user"), "main-help", onMessageReceived = { received += it })
-        }
-        compose.waitForText("Orders and delivery")
-        compose.onNodeWithText("Orders and delivery").performClick()
-        compose.waitForText("Hi, I'm Noor", substring = true)
-    }
+    private fun openOrdersChat() = compose.openChat("Orders and delivery", "Hi, I'm Noor") { received += it }
 
-    private fun send(text: String) {
-        compose.onNode(hasSetTextAction()).performTextInput(text)
-        compose.onNodeWithContentDescription("Send").performClick()
-    }
+    private fun send(text: String) = compose.send(text)
 
     private fun session() = sdk.server.sessions().single()
 

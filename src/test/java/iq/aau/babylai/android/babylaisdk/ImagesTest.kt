@@ -9,13 +9,11 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.font.ImageBatchCompressor
 import kotlinx.coroutines.runBlocking
@@ -46,10 +44,7 @@ class ImagesTest {
 
     /** Opens the chat of the first option, picks [pictures] in the gallery and sends them with [text] */
     private fun sendPictures(text: String, vararg pictures: Uri = arrayOf(picture(64, 48))) {
-        compose.setContent { BabylAI.shared.makeView(BabylAITheme.LIGHT, emptyMap(), "main-help") }
-        compose.waitForText("Orders and delivery")
-        compose.onNodeWithText("Orders and delivery").performClick()
-        compose.waitForText("Hi, I'm Noor", substring = true)
+        compose.openChat("Orders and delivery", "Hi, I'm Noor")
 
         compose.onNodeWithContentDescription("Attach").performClick()
         compose.onNodeWithContentDescription("Gallery").performClick()
@@ -58,8 +53,7 @@ class ImagesTest {
         shadowOf(compose.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
         compose.waitForDescription("Remove image")
 
-        compose.onNode(hasSetTextAction()).performTextInput(text)
-        compose.onNodeWithContentDescription("Send").performClick()
+        compose.send(text)
     }
 
     @Test

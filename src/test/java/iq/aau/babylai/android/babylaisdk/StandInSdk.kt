@@ -1,7 +1,13 @@
 package iq.aau.babylai.android.babylaisdk
 
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
@@ -48,6 +54,22 @@ class StandInSdk(private val locale: BabylAILocale = BabylAILocale.ENGLISH) : Ex
         shadowOf(Looper.getMainLooper()).idle()
         server.close()
     }
+}
+
+/** Shows the help centre as a host does, opens the chat of [option] and waits for its greeting */
+fun ComposeContentTestRule.openChat(option: String, greeting: String, onMessageReceived: ((String) -> Unit)? = null) {
+    setContent {
+        BabylAI.shared.makeView(BabylAITheme.LIGHT, mapOf("name" to "Test user"), "main-help", onMessageReceived = onMessageReceived)
+    }
+    waitForText(option)
+    onNodeWithText(option).performClick()
+    waitForText(greeting, substring = true)
+}
+
+/** Types [text] into the chat's input and sends it */
+fun ComposeTestRule.send(text: String) {
+    onNode(hasSetTextAction()).performTextInput(text)
+    onNodeWithContentDescription("Send").performClick()
 }
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = waitUntil(10_000) {
