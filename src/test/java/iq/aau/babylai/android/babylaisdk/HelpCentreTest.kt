@@ -4,7 +4,11 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import iq.aau.babylai.android.babylaisdk.core.enums.BabylAILocale
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,5 +73,34 @@ class HelpCentreTest {
         compose.onNodeWithContentDescription("Back").performClick()
 
         assertTrue(dismissed)
+    }
+
+    @Test
+    fun choosingAnotherOptionDuringASessionAsksFirstThenEndsTheOldSession() {
+        compose.openChat("Orders and delivery", "Hi, I'm Noor")
+        compose.send("Where is my parcel?")
+        compose.waitForText("You wrote: Where is my parcel?", substring = true)
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitForText("Account and payments")
+
+        compose.onNodeWithText("Account and payments").performClick()
+        compose.onNodeWithText("You have an active chat. Starting a new one will end it. Continue?").assertExists()
+        compose.onNodeWithText("Close").performClick()
+
+        compose.waitForText("Hello, I'm Sami. How can I help with your account or a payment?")
+        awaitUntil { sdk.server.sessions().single().closed }
+        compose.onNodeWithText("Where is my parcel?").assertDoesNotExist()
+    }
+
+    @Test
+    fun inArabicTheTextsComeFromValuesArTheLayoutIsRightToLeftAndRequestsAskForArabic() {
+        BabylAI.shared.setLocale(BabylAILocale.ARABIC)
+        showHelpCentre("direct-help")
+
+        compose.waitForText("اكتب رسالة…")
+        val screenWidth = compose.onRoot().getBoundsInRoot().right
+        val back = compose.onNodeWithContentDescription("Back").getBoundsInRoot()
+        assertTrue(back.left > screenWidth / 2)
+        assertEquals("ar", sdk.server.requests.first().acceptLanguage)
     }
 }
