@@ -35,5 +35,6 @@ class ClearSessionLambda : suspend (CoroutineScope) -> Unit {
         manager.messages.value = emptyList()
         manager.sessionState.value = SessionActiveState.INSTANCE
         manager.thinking.value = false
+        manager.error.value = null
     }
 }

@@ -120,7 +120,7 @@ class EndChatTest {
 
         compose.waitForText("You wrote: Hello", substring = true)
         compose.onNodeWithText("Hello").assertExists()
-        assertTrue(sdk.errors.isEmpty())
+        assertTrue(sdk.errors.toString(), sdk.errors.isEmpty())
     }
 
     @Test
