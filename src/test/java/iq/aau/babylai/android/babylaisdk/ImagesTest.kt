@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -88,6 +89,22 @@ class ImagesTest {
 
         compose.waitForDescription("Upload failed")
         assertTrue(sdk.server.sessions().single().messages.isEmpty())
+    }
+
+    @Test
+    fun theCameraShootsIntoTheSdksFileProviderAndItsPictureCanBeRemoved() {
+        compose.openChat("Orders and delivery", "Hi, I'm Noor")
+
+        compose.onNodeWithContentDescription("Attach").performClick()
+        compose.onNodeWithContentDescription("Camera").performClick()
+        val camera = shadowOf(compose.activity).nextStartedActivityForResult
+        val output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        assertEquals("${context.packageName}.babylai.fileprovider", output.authority)
+        shadowOf(compose.activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+
+        compose.waitForDescription("Remove image")
+        compose.onNodeWithContentDescription("Remove image").performClick()
+        compose.onNodeWithContentDescription("Remove image").assertDoesNotExist()
     }
 
     @Test
