@@ -146,6 +146,7 @@ class ChatSessionManager {
                 // postMessage marks the message failed again when the post fails
                 if (_messages.value.lastOrNull { it.isSentByUser }?.retryState == MessageRetryState.RETRYING) {
                     updateLastUserMessage(MessageRetryState.NONE, null)
+                    _error.value = null
                 }
             } catch (e: Exception) {
                 _error.value = e.message

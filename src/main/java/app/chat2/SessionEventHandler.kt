@@ -53,6 +53,7 @@ class SessionEventHandler(
 
             is ConnectionStarted -> {
                 AppLogger.debug("ChatSessionManager: Ably connection started")
+                sessionManager.error.value = null
             }
 
             is ConnectionTerminated -> {

@@ -32,6 +32,7 @@ class ResetOptionLambda(
                 messages.value = emptyList()
                 sessionState.value = SessionActiveState.INSTANCE
                 setThinking(false)
+                error.value = null
             }
             viewModel.mutableFlags.value = emptySet()
             selectedOptionState.value = pending

@@ -3,6 +3,9 @@ package iq.aau.babylai.android.babylaisdk
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -73,8 +76,14 @@ class ChatTest {
     }
 
     @Test
-    fun aFailedSendIsMarkedAndRetrySendsItAgain() {
-        openOrdersChat()
+    fun aFailedSendIsMarkedRetrySendsItAgainAndTheHostIsToldOfTheFailureOnce() {
+        var reopen by mutableStateOf(false)
+        compose.setContent {
+            if (reopen) BabylAI.shared.presentActiveChat(BabylAITheme.LIGHT, "main-help", onDismiss = { reopen = false })
+            else BabylAI.shared.makeView(BabylAITheme.LIGHT, emptyMap(), "main-help")
+        }
+        compose.waitForText("Orders and delivery")
+        compose.onNodeWithText("Orders and delivery").performClick()
         send("First question")
         compose.waitForText("You wrote: First question", substring = true)
         sdk.server.failNext("/send-message")
@@ -86,6 +95,22 @@ class ChatTest {
         compose.waitForText("You wrote: Lost question", substring = true)
         compose.onNodeWithContentDescription("Retry").assertDoesNotExist()
         assertEquals(listOf("First question", "Lost question"), session().messages.map { it.messageContent })
+
+        // Neither reopening the chat nor starting another option's chat reports the old failure again
+        reopen = true
+        compose.waitForText("You wrote: Lost question", substring = true)
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitForText("Account and payments")
+        compose.onNodeWithText("Account and payments").performClick()
+        compose.onNodeWithText("Close").performClick()
+        compose.waitForText("Hello, I'm Sami", substring = true)
+        assertEquals(listOf("Unexpected HTTP status code: 500"), sdk.errors.map { it.message })
+
+        // A later failure is still reported
+        sdk.server.failNext("/send-message")
+        send("Card declined")
+        compose.waitForDescription("Retry")
+        assertEquals(2, sdk.errors.size)
     }
 
     @Test

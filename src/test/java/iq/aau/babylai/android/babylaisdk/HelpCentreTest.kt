@@ -80,6 +80,9 @@ class HelpCentreTest {
         compose.openChat("Orders and delivery", "Hi, I'm Noor")
         compose.send("Where is my parcel?")
         compose.waitForText("You wrote: Where is my parcel?", substring = true)
+        sdk.server.failNext("/send-message")
+        compose.send("Lost question")
+        compose.waitForDescription("Retry")
         compose.onNodeWithContentDescription("Back").performClick()
         compose.waitForText("Account and payments")
 
@@ -90,6 +93,7 @@ class HelpCentreTest {
         compose.waitForText("Hello, I'm Sami. How can I help with your account or a payment?")
         awaitUntil { sdk.server.sessions().single().closed }
         compose.onNodeWithText("Where is my parcel?").assertDoesNotExist()
+        assertEquals(1, sdk.errors.size) // the old session's failure is not reported again
     }
 
     @Test

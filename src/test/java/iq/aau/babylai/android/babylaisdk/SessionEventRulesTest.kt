@@ -3,6 +3,7 @@ package iq.aau.babylai.android.babylaisdk
 import app.chat2.AgentJoined
 import app.chat2.ChatEvent
 import app.chat2.ChatSessionManager
+import app.chat2.ConnectionStarted
 import app.chat2.ErrorEvent
 import app.chat2.MessageReceived
 import app.chat2.SessionEnded
@@ -64,9 +65,11 @@ class SessionEventRulesTest {
     }
 
     @Test
-    fun errorsAreKeptAndASessionEndedByTheServerEndsTheChat() {
+    fun errorsAreKeptUntilTheConnectionStartsAndASessionEndedByTheServerEndsTheChat() {
         handle(ErrorEvent("Connection failed: gone"))
         assertEquals("Connection failed: gone", manager.error.value)
+        handle(ConnectionStarted.INSTANCE)
+        assertEquals(null, manager.error.value)
 
         manager.initializeSession(ChatContext("main-help", "opt-orders", Assistant(closing = "Goodbye!"), "Noor"))
         handle(SessionEnded.INSTANCE)
