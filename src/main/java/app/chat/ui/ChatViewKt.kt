@@ -78,10 +78,11 @@ fun ChatView(
     }
 
     val titleState = viewModel.titleStateFlow.collectAsState()
-    val title by titleState
+    // This composition's error: the effect reports it, not the one the state may hold by the time it runs
+    val title = titleState.value
 
     LaunchedEffect(title) {
-        errorEmitter(titleState, onError)
+        errorEmitter(title, onError)
     }
 
     LaunchedEffect(messages.size) {

@@ -1,14 +1,13 @@
 package app.chat.ui
 
-import androidx.compose.runtime.State
 import app.error.BabylAIResult
 import app.error.ResultFactory
 
 suspend fun errorEmitter(
-    errorState: State<String?>,
+    error: String?,
     onError: ((BabylAIResult<*>) -> Unit)?,
 ) {
-    errorState.value?.let { message ->
+    error?.let { message ->
         onError?.invoke(ResultFactory.fromThrowable(Throwable(message)))
     }
 }

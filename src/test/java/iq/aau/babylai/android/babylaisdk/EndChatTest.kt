@@ -115,12 +115,17 @@ class EndChatTest {
         compose.onNodeWithText("Orders and delivery").performClick()
         compose.send("Hello")
         compose.waitForText("You wrote: Hello", substring = true)
+        sdk.server.failNext("/send-message")
+        compose.send("Lost question")
+        compose.waitForDescription("Retry")
 
         reopen = true
 
         compose.waitForText("You wrote: Hello", substring = true)
         compose.onNodeWithText("Hello").assertExists()
-        assertTrue(sdk.errors.toString(), sdk.errors.isEmpty())
+        compose.waitForIdle()
+        // The failure that still stands is reported again as the chat opens: once
+        assertEquals(2, sdk.errors.size)
     }
 
     @Test
