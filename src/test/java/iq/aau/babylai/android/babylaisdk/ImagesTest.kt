@@ -91,20 +91,33 @@ class ImagesTest {
         assertTrue(sdk.server.sessions().single().messages.isEmpty())
     }
 
-    @Test
-    fun theCameraShootsIntoTheSdksFileProviderAndItsPictureCanBeRemoved() {
-        compose.openChat("Orders and delivery", "Hi, I'm Noor")
-
+    /** Opens the camera from the chat; it writes a 640x480 photo to the file the SDK's URI names and returns */
+    private fun takePhoto() {
         compose.onNodeWithContentDescription("Attach").performClick()
         compose.onNodeWithContentDescription("Camera").performClick()
         val camera = shadowOf(compose.activity).nextStartedActivityForResult
         val output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         assertEquals("${context.packageName}.babylai.fileprovider", output.authority)
+        val photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 40)) }
+        File(context.cacheDir, output.lastPathSegment!!).outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(compose.activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
-
         compose.waitForDescription("Remove image")
+    }
+
+    @Test
+    fun theCameraShootsIntoTheSdksFileProviderItsPhotoCanBeRemovedOrSent() {
+        compose.openChat("Orders and delivery", "Hi, I'm Noor")
+        takePhoto()
         compose.onNodeWithContentDescription("Remove image").performClick()
         compose.onNodeWithContentDescription("Remove image").assertDoesNotExist()
+
+        takePhoto()
+        compose.send("Photo of the label")
+
+        compose.waitForText("I received 1 image", substring = true)
+        val upload = sdk.server.uploads.values.single()
+        assertEquals(640, BitmapFactory.decodeByteArray(upload, 0, upload.size).width)
+        assertEquals(listOf("Photo of the label"), sdk.server.sessions().single().messages.map { it.messageContent })
     }
 
     @Test
