@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import app.chat2.ChatSessionManager
 import app.chat2.HelpScreenManager
+import auth.TokenStorage
 import iq.aau.babylai.android.babylaisdk.config.BabylAIEnvironment
 import iq.aau.babylai.android.babylaisdk.config.EnvironmentConfig
 import iq.aau.babylai.android.babylaisdk.core.enums.BabylAILocale
@@ -47,6 +48,8 @@ class StandInSdk(private val locale: BabylAILocale = BabylAILocale.ENGLISH) : Ex
             onErrorReceived = { errors += it }
         )
         BabylAI.shared.setTokenCallback { tokenCalls.incrementAndGet(); token() }
+        // The last test's closing request may have stored a token after that test cleared them
+        TokenStorage.shared.clear()
     }
 
     override fun after() {
