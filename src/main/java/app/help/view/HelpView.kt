@@ -166,8 +166,8 @@ fun HelpView(
                 }
 
                 is ErrorState -> {
-                    // reported straight away during composition
-                    onError?.invoke(ResultFactory.wrap(Throwable(state.message)))
+                    // reported once each time the error view shows, not on every recomposition
+                    LaunchedEffect(state) { onError?.invoke(ResultFactory.wrap(Throwable(state.message))) }
                     Box(modifier = Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.Center) {
                         Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(

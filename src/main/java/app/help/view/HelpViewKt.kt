@@ -40,7 +40,7 @@ fun ChatViewWithNavigation(chatContext: ChatContext, userInfo: Map<String, Any?>
 
     ) { ChatViewModel() }
     if (showChat.value) {
-        ChatView( chatContext = chatContext, extras = userInfo.mapValues { it.value.toString() }, onMessageSent = onEvent, onError = onAction, onClose = remember(onDismiss
+        ChatView( chatContext = chatContext, extras = userInfo.filterValues { it != null }.mapValues { it.value.toString() }, onMessageSent = onEvent, onError = onAction, onClose = remember(onDismiss
 
         ) { { hideAndDismiss(onDismiss, showChat)
 
@@ -97,6 +97,13 @@ fun HelpView(
         return
     }
 
+        // Trigger loading when the view first appears or the screen id changes
+        LaunchedEffect(screenId) {
+            helpViewModel.loadHelpScreen( screenId
+
+            )
+        }
+
     // ── Direct assistant screen ────────────────────────────────────────────
     val currentScreenState = screenState.value
     val helpScreen: HelpScreen? = (currentScreenState as? LoadedState)?.helpScreen
@@ -105,13 +112,6 @@ fun HelpView(
         )
         return
     }
-
-        // Trigger loading when the view first appears or the screen id changes
-        LaunchedEffect(screenId) {
-            helpViewModel.loadHelpScreen( screenId
-
-            )
-        }
 
     // ── Main help screen content ───────────────────────────────────────────
     ThemedView( theme = theme, themeConfig = config ?: null, content = {

@@ -1,6 +1,9 @@
 package iq.aau.babylai.android.babylaisdk
 
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -38,10 +41,14 @@ class HelpCentreTest {
     @Test
     fun aFailedLoadShowsTheErrorViewWhoseTryAgainLoadsAgain() {
         sdk.server.failNext("ClientHelpScreen/main-help")
-        showHelpCentre()
+        var theme by mutableStateOf(BabylAITheme.LIGHT)
+        compose.setContent { BabylAI.shared.makeView(theme, mapOf("name" to "Test user"), "main-help") }
 
         compose.waitForText("Try again")
         compose.onNodeWithText("Error").assertExists()
+        theme = BabylAITheme.DARK // the host recomposes the error view: the failure is not reported again
+        compose.waitForIdle()
+        assertEquals(listOf("Server error: 500"), sdk.errors.map { it.message })
         compose.onNodeWithText("Try again").performClick()
 
         compose.waitForText("How can we help?")
@@ -52,6 +59,17 @@ class HelpCentreTest {
         showHelpCentre("direct-help")
 
         compose.waitForText("Hi, I'm Layla. What can I do for you today?")
+    }
+
+    @Test
+    fun anotherScreenIdAfterADirectAssistantsChatLoadsThatScreen() {
+        var screenId by mutableStateOf("direct-help")
+        compose.setContent { BabylAI.shared.makeView(BabylAITheme.LIGHT, mapOf("name" to "Test user"), screenId) }
+        compose.waitForText("Hi, I'm Layla. What can I do for you today?")
+
+        screenId = "main-help"
+
+        compose.waitForText("How can we help?")
     }
 
     @Test
