@@ -1,6 +1,7 @@
 package app.font
 
 import auth.TokenStorage
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Utility object for validating authentication token storage functionality.
@@ -37,6 +38,8 @@ internal object TokenValidator {
             val savedToken = tokenStorage.prefs.getString("access_token", null)
 
             savedToken == testToken
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.error("Error during token validation: ${e.message}", e)
             false

@@ -4,6 +4,7 @@ import app.error.AuthenticationFailed
 import app.font.AppLogger
 import app.font.TokenValidator
 import auth.TokenStorage
+import kotlin.coroutines.cancellation.CancellationException
 
 class ValidateTokenLambda(
     private val viewModel: HelpViewModel,
@@ -24,6 +25,8 @@ class ValidateTokenLambda(
                     AppLogger.error( "Token validation failed")
                     viewModel.onTokenError?.invoke(AuthenticationFailed.INSTANCE)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.error( "Token validation threw exception: ${e.message}",e )
                 viewModel.onTokenError?.invoke(AuthenticationFailed.INSTANCE)

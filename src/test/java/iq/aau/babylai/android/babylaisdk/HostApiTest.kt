@@ -16,6 +16,7 @@ import app.ui.ThemedView
 import iq.aau.babylai.android.babylaisdk.config.ThemeConfig
 import iq.aau.babylai.android.babylaisdk.core.dto.requests.CreateSessionRequest
 import iq.aau.babylai.android.babylaisdk.core.errors.BabylAIError
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,6 +94,18 @@ class HostApiTest {
         compose.waitForText("Try again")
         assertTrue(sdk.errors.first() is AuthenticationFailed)
         assertEquals("Bearer", sdk.server.requests.single().authorization?.trim())
+    }
+
+    @Test
+    fun leavingWhileTheHostFetchesTheTokenReportsNoAuthenticationFailure() {
+        sdk.token = { awaitCancellation() }
+        showHelpCentre()
+        awaitUntil { sdk.tokenCalls.get() == 1 }
+
+        compose.activity.viewModelStore.clear() // the help centre's view model goes with its screen
+
+        compose.waitForIdle()
+        assertTrue(sdk.errors.isEmpty())
     }
 
     @Test
