@@ -91,11 +91,12 @@ class ChatSessionManager {
     private val maxRetries = 1
     private var sessionId: String? = null
 
-    fun updateLastUserMessage(state: MessageRetryState, errorMessage: String?) {
+    fun updateLastUserMessage(state: MessageRetryState, errorMessage: String?, messageId: String? = null) {
         val currentList = _messages.value.toMutableList()
 
-        // Iterate from the end to find the first message sent by the user
-        val lastUserMessageIndex = currentList.indexOfLast { it.isSentByUser }
+        // The given message, else iterate from the end to find the first message sent by the user
+        val lastUserMessageIndex = if (messageId != null) currentList.indexOfFirst { it.id == messageId }
+            else currentList.indexOfLast { it.isSentByUser }
 
         if (lastUserMessageIndex != -1) {
             currentList[lastUserMessageIndex] = currentList[lastUserMessageIndex].copy(
@@ -133,7 +134,7 @@ class ChatSessionManager {
                 val body = message.text
                 if (body.isEmpty()) throw IllegalStateException("Message and session are required.")
 
-                updateLastUserMessage(MessageRetryState.RETRYING, null)
+                updateLastUserMessage(MessageRetryState.RETRYING, null, messageId)
 
                 // The session could not be created: create it again, which posts the message once attached
                 if (session == null) {
@@ -142,15 +143,15 @@ class ChatSessionManager {
                     return@launch
                 }
 
-                postMessage(SendMessageRequest(body), session!!.session.id)
+                postMessage(SendMessageRequest(body), session!!.session.id, messageId)
                 // postMessage marks the message failed again when the post fails
-                if (_messages.value.lastOrNull { it.isSentByUser }?.retryState == MessageRetryState.RETRYING) {
-                    updateLastUserMessage(MessageRetryState.NONE, null)
+                if (_messages.value.firstOrNull { it.id == messageId }?.retryState == MessageRetryState.RETRYING) {
+                    updateLastUserMessage(MessageRetryState.NONE, null, messageId)
                     _error.value = null
                 }
             } catch (e: Exception) {
                 _error.value = e.message
-                updateLastUserMessage(MessageRetryState.FAILED, e.message)
+                updateLastUserMessage(MessageRetryState.FAILED, e.message, messageId)
                 setThinking(false)
             }
         }
@@ -260,7 +261,7 @@ class ChatSessionManager {
             )
 
         } else {
-            _messages.value = _messages.value.filter { it.text != "thinking" }
+            _messages.value = _messages.value.filter { it.text != "thinking" || it.isSentByUser }
         }
     }
 
@@ -277,7 +278,7 @@ class ChatSessionManager {
         }
 
         if (_thinking.value) {
-            _messages.value = _messages.value.filter { it.text != "thinking" }
+            _messages.value = _messages.value.filter { it.text != "thinking" || it.isSentByUser }
 
             _thinking.value = false
         }
@@ -304,7 +305,7 @@ class ChatSessionManager {
 
     }
 
-    internal suspend fun postMessage(bodyModel: SendMessageRequest, sessionId: String) {
+    internal suspend fun postMessage(bodyModel: SendMessageRequest, sessionId: String, messageId: String? = null) {
         try {
             val body = json.encodeToString(SendMessageRequest.serializer(), bodyModel)
             httpClient.execute(
@@ -315,13 +316,13 @@ class ChatSessionManager {
                 )
             ).onFailure { throwable ->
                 _error.value = throwable.message
-                updateLastUserMessage(MessageRetryState.FAILED, throwable.message)
+                updateLastUserMessage(MessageRetryState.FAILED, throwable.message, messageId)
                 setThinking(false)
             }
 
         }catch (e: Exception){
             _error.value = e.message
-            updateLastUserMessage(MessageRetryState.FAILED, e.message)
+            updateLastUserMessage(MessageRetryState.FAILED, e.message, messageId)
             setThinking(false)
         }
     }
@@ -415,7 +416,7 @@ class ChatSessionManager {
                 _error.value = it.localizedMessage
                 retryCount++
 
-                if (retryCount < maxRetries) {
+                if (retryCount <= maxRetries) {
                     // 🔹 Wait 1 second before retrying
                     scope.launch {
                         delay(1000L)
@@ -603,6 +604,11 @@ class ChatSessionManager {
 
                         // 4. Connect
                         realtimeClient.connect()
+                    } else {
+                        // Without a realtime token the channel never attaches: nothing to wait for
+                        setImageUploadState(pendingMsgId, ImageUploadState.FAILED)
+                        _error.value = "Missing Ably token"
+                        return
                     }
 
                     realtimeClient.ablyClient?.connect()

@@ -18,7 +18,7 @@ class SessionEventHandler(
                 // Remove thinking indicator if present
                 if (sessionManager.thinking.value) {
                     sessionManager.messages.value = sessionManager.messages.value.filter {
-                        it.text != "thinking"
+                        it.text != "thinking" || it.isSentByUser
                     }
                     sessionManager.thinking.value = false
                 }

@@ -14,6 +14,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import app.chat2.ChatSessionManager
+import iq.aau.babylai.android.babylaisdk.core.enums.MessageRetryState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -111,6 +113,24 @@ class ChatTest {
         send("Card declined")
         compose.waitForDescription("Retry")
         assertEquals(2, sdk.errors.size)
+    }
+
+    @Test
+    fun retryingAFailedMessageThatIsNoLongerTheLastClearsItsOwnMark() {
+        openOrdersChat()
+        send("First question")
+        compose.waitForText("You wrote: First question", substring = true)
+        sdk.server.failNext("/send-message")
+        send("Lost question")
+        compose.waitForDescription("Retry")
+        send("Next question")
+        compose.waitForText("You wrote: Next question", substring = true)
+
+        compose.onNodeWithContentDescription("Retry").performClick()
+
+        compose.waitForText("You wrote: Lost question", substring = true)
+        val userMessages = ChatSessionManager.shared.messages.value.filter { it.isSentByUser }
+        assertEquals(listOf(MessageRetryState.NONE), userMessages.map { it.retryState }.distinct())
     }
 
     @Test
