@@ -71,6 +71,7 @@ internal class UploadImageAction(
                     
                     // Report progress complete
                     onProgress?.invoke(1.0f)
+                    response.close()
                     
                     response.isSuccessful
                 } catch (e: Exception) {

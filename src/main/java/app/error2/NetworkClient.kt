@@ -51,6 +51,7 @@ public class NetworkClient(
                 val okRequest = executeWithInterceptors(request)
                 val response = client.newCall(okRequest).execute()
                 if (!response.isSuccessful) {
+                    response.close()
                     return@withContext Result.failure(UnexpectedStatusCodeError(response.code))
                 }
                 Result.success(response.body?.string() ?: "")
