@@ -29,7 +29,7 @@ fun babylAIColorScheme(theme: BabylAITheme): BabylAIColorScheme {
     
     // Create a Context with the appropriate UI mode for the selected theme
     val config = Configuration(configuration)
-    config.uiMode = when (theme) {
+    config.uiMode = (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()) or when (theme) {
         BabylAITheme.LIGHT -> Configuration.UI_MODE_NIGHT_NO
         BabylAITheme.DARK -> Configuration.UI_MODE_NIGHT_YES
     }

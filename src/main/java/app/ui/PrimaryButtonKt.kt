@@ -23,7 +23,7 @@ fun PrimaryButton(buttonText: String, containerColor: Color = ThemeColorsAccesso
     Button(onClick = onPressed,
         modifier = Modifier
             .fillMaxWidth()
-            .height(height + 20.dp),
+            .height(height),
         shape = RoundedCornerShape(24.dp),
         colors = ButtonDefaults.buttonColors(
             containerColor = containerColor,

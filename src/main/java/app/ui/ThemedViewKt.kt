@@ -87,7 +87,7 @@ fun ThemedView(
     val window = activity?.window
     
     SideEffect {
-        setWindowAppearance(window, isDark)
+        if (enableEdgeToEdge) setWindowAppearance(window, isDark)
     }
     
     CompositionLocalProvider(LocalBabylAIColors provides colorScheme) {
