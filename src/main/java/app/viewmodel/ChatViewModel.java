@@ -22,8 +22,8 @@ public final class ChatViewModel extends ViewModel {
    public final ChatSessionManager sessionManager = ChatSessionManager.Companion.getShared();
    public final MutableStateFlow<Boolean> loadingState;
    public final StateFlow<Boolean> loadingStateFlow;
-   public final MutableStateFlow<String> titleState;
-   public final StateFlow<String> titleStateFlow;
+   public final MutableStateFlow<String> errorState;
+   public final StateFlow<String> errorStateFlow;
    public final MutableStateFlow<List<Message>> messagesState;
    public final StateFlow<List<Message>> messagesStateFlow;
    public final MutableStateFlow<SessionManagerState> sessionState;
@@ -33,9 +33,9 @@ public final class ChatViewModel extends ViewModel {
       MutableStateFlow flow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
       this.loadingState = flow;
       this.loadingStateFlow = FlowKt.asStateFlow(flow);
-      flow = StateFlowKt.MutableStateFlow((Object)null);
-      this.titleState = flow;
-      this.titleStateFlow = FlowKt.asStateFlow(flow);
+      flow = StateFlowKt.MutableStateFlow(null);
+      this.errorState = flow;
+      this.errorStateFlow = FlowKt.asStateFlow(flow);
       flow = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
       this.messagesState = flow;
       this.messagesStateFlow = FlowKt.asStateFlow(flow);
@@ -45,7 +45,7 @@ public final class ChatViewModel extends ViewModel {
    }
 
    // Ends the chat (closing message and feedback prompt) and closes the session on the server
-   public final void startSession(String sessionId) {
+   public final void endSession(String sessionId) {
       new StartSessionLambda(this, sessionId).invoke();
    }
 

@@ -15,8 +15,7 @@ public final class ListStateCollector implements FlowCollector {
    }
 
    public final Object emit(Object value, Continuation continuation) {
-      List list = (List) value;
-      this.viewModel.messagesState.setValue(list);
+      this.viewModel.messagesState.setValue((List) value);
       return Unit.INSTANCE;
    }
 }

@@ -15,8 +15,7 @@ public final class SessionStateCollector implements FlowCollector {
    }
 
    public final Object emit(Object value, Continuation continuation) {
-      SessionManagerState state = (SessionManagerState) value;
-      this.viewModel.sessionState.setValue(state);
+      this.viewModel.sessionState.setValue((SessionManagerState) value);
       return Unit.INSTANCE;
    }
 }

@@ -13,8 +13,7 @@ public final class TitleStateCollector implements FlowCollector {
    }
 
    public final Object emit(Object value, Continuation continuation) {
-      String title = (String) value;
-      this.viewModel.titleState.setValue(title);
+      this.viewModel.errorState.setValue((String) value);
       return Unit.INSTANCE;
    }
 }

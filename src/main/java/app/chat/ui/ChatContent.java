@@ -31,47 +31,47 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ChatContent implements Function2 {
    public final BabylAITheme theme;
    public final ThemeConfig themeConfig;
-   public final State state;
+   public final State sessionState;
    public final CoroutineScope scope;
    public final ChatViewModel viewModel;
    public final Function0 onBack;
-   public final MutableState errorState;
-   public final SnapshotStateList messages;
+   public final MutableState showEndChatDialog;
+   public final SnapshotStateList imageUris;
    public final Context context;
-   public final Map labels;
+   public final Map extras;
    public final SoftwareKeyboardController keyboardController;
-   public final boolean isLoading;
-   public final ManagedActivityResultLauncher fileLauncher;
-   public final ManagedActivityResultLauncher imageLauncher;
-   public final MutableState input;
-   public final State readyToSend;
-   public final MutableState selectedSquareImages;
-   public final MutableState files;
+   public final boolean canAttach;
+   public final ManagedActivityResultLauncher cameraLauncher;
+   public final ManagedActivityResultLauncher galleryLauncher;
+   public final MutableState inputText;
+   public final State isInputDisabled;
+   public final MutableState showAttachmentSheet;
+   public final MutableState cameraUri;
    public final LazyListState listState;
-   public final State shouldAutoScroll;
+   public final State messagesState;
    public final ChatContext chatContext;
 
-   public ChatContent(BabylAITheme theme, ThemeConfig themeConfig, State state, CoroutineScope scope, ChatViewModel viewModel, Function0 onBack, MutableState errorState, SnapshotStateList messages, Context context, Map labels, SoftwareKeyboardController keyboardController, boolean isLoading, ManagedActivityResultLauncher fileLauncher, ManagedActivityResultLauncher imageLauncher, MutableState input, State readyToSend, MutableState selectedSquareImages, MutableState files, LazyListState listState, State shouldAutoScroll, ChatContext chatContext) {
+   public ChatContent(BabylAITheme theme, ThemeConfig themeConfig, State sessionState, CoroutineScope scope, ChatViewModel viewModel, Function0 onBack, MutableState showEndChatDialog, SnapshotStateList imageUris, Context context, Map extras, SoftwareKeyboardController keyboardController, boolean canAttach, ManagedActivityResultLauncher cameraLauncher, ManagedActivityResultLauncher galleryLauncher, MutableState inputText, State isInputDisabled, MutableState showAttachmentSheet, MutableState cameraUri, LazyListState listState, State messagesState, ChatContext chatContext) {
       this.theme = theme;
       this.themeConfig = themeConfig;
-      this.state = state;
+      this.sessionState = sessionState;
       this.scope = scope;
       this.viewModel = viewModel;
       this.onBack = onBack;
-      this.errorState = errorState;
-      this.messages = messages;
+      this.showEndChatDialog = showEndChatDialog;
+      this.imageUris = imageUris;
       this.context = context;
-      this.labels = labels;
+      this.extras = extras;
       this.keyboardController = keyboardController;
-      this.isLoading = isLoading;
-      this.fileLauncher = fileLauncher;
-      this.imageLauncher = imageLauncher;
-      this.input = input;
-      this.readyToSend = readyToSend;
-      this.selectedSquareImages = selectedSquareImages;
-      this.files = files;
+      this.canAttach = canAttach;
+      this.cameraLauncher = cameraLauncher;
+      this.galleryLauncher = galleryLauncher;
+      this.inputText = inputText;
+      this.isInputDisabled = isInputDisabled;
+      this.showAttachmentSheet = showAttachmentSheet;
+      this.cameraUri = cameraUri;
       this.listState = listState;
-      this.shouldAutoScroll = shouldAutoScroll;
+      this.messagesState = messagesState;
       this.chatContext = chatContext;
    }
 
@@ -84,8 +84,8 @@ public final class ChatContent implements Function2 {
             ComposerKt.traceEventStart(348955920, changed, -1, "iq.aau.babylai.android.babylaisdk.core.views.chat.ChatView.<anonymous> (ChatView.kt:185)");
          }
 
-         ThemedViewKt.ThemedView(this.theme, null, this.themeConfig, false, (Function2) ComposableLambdaKt.rememberComposableLambda(-1729963105, true, (Function2<Composer, Integer, Unit>) (content, contentChanged) -> {
-            ChatScreenContentKt.ChatScreenContent(this.state, this.scope, this.viewModel, this.onBack, this.errorState, this.messages, this.context, this.labels, this.keyboardController, this.isLoading, this.fileLauncher, this.imageLauncher, this.input, this.readyToSend, this.selectedSquareImages, this.files, this.listState, this.shouldAutoScroll, this.chatContext, content, 0, 0);
+         ThemedViewKt.ThemedView(this.theme, null, this.themeConfig, false, (Function2) ComposableLambdaKt.rememberComposableLambda(-1729963105, true, (Function2<Composer, Integer, Unit>) (innerComposer, innerChanged) -> {
+            ChatScreenContentKt.ChatScreenContent(this.sessionState, this.scope, this.viewModel, this.onBack, this.showEndChatDialog, this.imageUris, this.context, this.extras, this.keyboardController, this.canAttach, this.cameraLauncher, this.galleryLauncher, this.inputText, this.isInputDisabled, this.showAttachmentSheet, this.cameraUri, this.listState, this.messagesState, this.chatContext, innerComposer, 0, 0);
             return Unit.INSTANCE;
          }, composer, 54), composer, 27648, 2);
          if (ComposerKt.isTraceInProgress()) {

@@ -17,7 +17,7 @@ suspend fun chatInitializer(
     chatContext: ChatContext,
     onError: ((MissingArgumentError) -> Unit)?,
     vm: ChatViewModel,
-    onSessionStateChange: ((String) -> Unit)?
+    onMessageReceived: ((String) -> Unit)?
 ) {
     if (chatContext.helpScreenId.isEmpty()) {
         onError?.invoke(MissingArgumentError("helpScreenId"))
@@ -32,16 +32,16 @@ suspend fun chatInitializer(
     //</editor-fold>
 
     //<editor-fold desc="initialize-session-manager">
-    val session = vm.sessionManager
-    session.initializeSession(chatContext)
+    val sessionManager = vm.sessionManager
+    sessionManager.initializeSession(chatContext)
     // The host's callback gets the text of each AI or agent message
-    session.onMessageReceived = onSessionStateChange
+    sessionManager.onMessageReceived = onMessageReceived
     //</editor-fold>
 
-    if (session.sessionState.value is SessionActiveState) {
+    if (sessionManager.sessionState.value is SessionActiveState) {
         val message = chatContext.assistant?.greeting
         if (!message.isNullOrEmpty()) {
-            session.messages.value = listOf(
+            sessionManager.messages.value = listOf(
                 Message(
                     text = message,
                     senderType = SenderType.AI,

@@ -39,17 +39,17 @@ fun ChatScreenContent(
     viewModel: ChatViewModel,
     onBackClick: () -> Unit,
     showEndChatDialog: MutableState<Boolean>,
-    messages: SnapshotStateList<Uri>,
+    imageUris: SnapshotStateList<Uri>,
     context: Context,
-    valueMap: Map<String, String>,
+    extras: Map<String, String>,
     keyboardController: SoftwareKeyboardController?,
-    isInputEnabled: Boolean,
-    imageLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
-    fileLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<@JvmSuppressWildcards Uri>>,
-    isLoading: MutableState<String>,
-    sessionEnded: State<Boolean>,
-    showInfo: MutableState<Boolean>,
-    showRating: MutableState<Uri?>,
+    canAttach: Boolean,
+    cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    galleryLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<@JvmSuppressWildcards Uri>>,
+    inputText: MutableState<String>,
+    isInputDisabled: State<Boolean>,
+    showAttachmentSheet: MutableState<Boolean>,
+    cameraUri: MutableState<Uri?>,
     listState: LazyListState,
     messagesState: State<List<Message>>,
     chatContext: ChatContext
@@ -61,18 +61,18 @@ fun ChatScreenContent(
         bottomBar = {
             ChatBottomBar(
                 sessionState,
-                messages,
+                imageUris,
                 viewModel,
                 context,
-                valueMap,
+                extras,
                 keyboardController,
-                isInputEnabled,
-                imageLauncher,
-                fileLauncher,
-                isLoading,
-                sessionEnded,
-                showInfo,
-                showRating
+                canAttach,
+                cameraLauncher,
+                galleryLauncher,
+                inputText,
+                isInputDisabled,
+                showAttachmentSheet,
+                cameraUri
             )
         },
         containerColor = BabylAIColorsAccessor.current.background,
@@ -110,7 +110,7 @@ fun ChatScreenContent(
                 val value = sessionState.value
                 if (value is ActiveSession) {
                     scope.launch {
-                        viewModel.startSession(value.session.session.id)
+                        viewModel.endSession(value.session.session.id)
                     }
                 }
             }

@@ -32,11 +32,11 @@ internal class ChatViewContent(
     private val context: Context,
     private val metadata: Map<String, Any>,
     private val keyboardController: SoftwareKeyboardController?,
-    private val attachmentMenuVisible: Boolean,
+    private val canAttach: Boolean,
     private val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
     private val galleryLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<@JvmSuppressWildcards Uri>>,
     private val inputText: MutableState<String>,
-    private val isInputEnabled: State<Boolean>,
+    private val isInputDisabled: State<Boolean>,
     private val showAttachmentSheet: MutableState<Boolean>,
     private val cameraUri: MutableState<Uri?>) {
         companion object {
@@ -88,12 +88,12 @@ internal class ChatViewContent(
             }
 
             private fun launchCamera(
-                attachmentMenuVisible: Boolean,
+                canAttach: Boolean,
                 cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
                 context: Context,
                 cameraUri: MutableState<Uri?>,
             ) {
-                if (attachmentMenuVisible) {
+                if (canAttach) {
                     val uri = createCameraImageUri(context)
                     cameraUri.value = uri   // 🔥 store it
                     cameraLauncher.launch(uri)
@@ -101,10 +101,10 @@ internal class ChatViewContent(
             }
 
             private fun launchGallery(
-                attachmentMenuVisible: Boolean,
+                canAttach: Boolean,
                 galleryLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<@JvmSuppressWildcards Uri>>,
             ) {
-                if (attachmentMenuVisible) {
+                if (canAttach) {
                     galleryLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                 }
             }
@@ -124,7 +124,7 @@ internal class ChatViewContent(
                         ChatInput(
                             text = inputText.value,
                             onTextChange = { inputText.value = it },
-                            isDisabled = isInputEnabled.value,
+                            isDisabled = isInputDisabled.value,
                             hint = L10n.messageInputHint(),
                             images = imageUris.toList(),
                             onAttach = { openAttachmentSheet(showAttachmentSheet) },
@@ -146,15 +146,15 @@ internal class ChatViewContent(
                                 onDismiss = { closeAttachmentSheet(showAttachmentSheet) },
                                 onCameraClick = {
                                     launchCamera(
-                                        attachmentMenuVisible,
+                                        canAttach,
                                         cameraLauncher,
                                         context,
                                         cameraUri
                                     )
                                 },
-                                onGalleryClick = { launchGallery(attachmentMenuVisible, galleryLauncher) },
-                                showCamera = attachmentMenuVisible,
-                                showGallery = attachmentMenuVisible
+                                onGalleryClick = { launchGallery(canAttach, galleryLauncher) },
+                                showCamera = canAttach,
+                                showGallery = canAttach
                             )
                         }
                     }

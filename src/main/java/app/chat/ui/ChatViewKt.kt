@@ -36,7 +36,7 @@ import java.io.File
 fun ChatView(
     chatContext: ChatContext,
     extras: Map<String, String> = emptyMap(),
-    onMessageSent: ((String) -> Unit)? = null,
+    onMessageReceived: ((String) -> Unit)? = null,
     onError: ((BabylAIError) -> Unit)? = null,
     onClose: () -> Unit = {},
     viewModel: ChatViewModel = viewModel(),
@@ -45,12 +45,12 @@ fun ChatView(
 ) {
     val messagesState = viewModel.messagesStateFlow.collectAsState()
     val messages by messagesState
-    val session = viewModel.sessionStateFlow.collectAsState()
+    val sessionState = viewModel.sessionStateFlow.collectAsState()
     val isLoading = viewModel.loadingStateFlow.collectAsState()
     val inputText = remember { mutableStateOf("") }
-    val isAttaching = remember { mutableStateOf(false) }
+    val showEndChatDialog = remember { mutableStateOf(false) }
     val attachedImages = remember { mutableStateListOf<Uri>() }
-    val isCameraVisible = remember { mutableStateOf(false) }
+    val showAttachmentSheet = remember { mutableStateOf(false) }
     val cameraImageUri = remember { mutableStateOf<Uri?>(null) }
 
     val maxImages = 2
@@ -61,7 +61,7 @@ fun ChatView(
     val keyboardController = LocalSoftwareKeyboardController.current
     val listState = rememberLazyListState()
 
-    val launcher = rememberLauncherForActivityResult(
+    val galleryLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.PickMultipleVisualMedia(maxImages)
     ) { uris ->
         appendPickedUris(maxImages, attachedImages, uris)
@@ -74,15 +74,15 @@ fun ChatView(
     }
 
     LaunchedEffect(chatContext) {
-        chatInitializer(chatContext, onError, viewModel, onMessageSent)
+        chatInitializer(chatContext, onError, viewModel, onMessageReceived)
     }
 
-    val titleState = viewModel.titleStateFlow.collectAsState()
+    val errorState = viewModel.errorStateFlow.collectAsState()
     // This composition's error: the effect reports it, not the one the state may hold by the time it runs
-    val title = titleState.value
+    val error = errorState.value
 
-    LaunchedEffect(title) {
-        errorEmitter(title, onError)
+    LaunchedEffect(error) {
+        errorEmitter(error, onError)
     }
 
     LaunchedEffect(messages.size) {
@@ -99,21 +99,21 @@ fun ChatView(
         ChatContent(
             theme,
             themeConfig,
-            session,
+            sessionState,
             coroutineScope,
             viewModel,
             onClose,
-            isAttaching,
+            showEndChatDialog,
             attachedImages,
             context,
             extras,
             keyboardController,
             canAttachMore,
             cameraLauncher,
-            launcher,
+            galleryLauncher,
             inputText,
             isLoading,
-            isCameraVisible,
+            showAttachmentSheet,
             cameraImageUri,
             listState,
             messagesState,

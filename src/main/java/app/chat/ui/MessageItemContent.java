@@ -59,7 +59,7 @@ public final class MessageItemContent implements Function4 {
             composer.updateRememberedValue(remembered);
          }
 
-         Function1 onDelete = (Function1) remembered;
+         Function1 onRetry = (Function1) remembered;
          composer.endReplaceGroup();
          composer.startReplaceGroup(-1254307612);
          invalid = composer.changedInstance(this.viewModel);
@@ -69,7 +69,7 @@ public final class MessageItemContent implements Function4 {
             composer.updateRememberedValue(remembered);
          }
 
-         Function2 onFeedback = (Function2) remembered;
+         Function2 onFeedbackState = (Function2) remembered;
          composer.endReplaceGroup();
          composer.startReplaceGroup(-1254301657);
          invalid = composer.changedInstance(this.viewModel);
@@ -79,7 +79,7 @@ public final class MessageItemContent implements Function4 {
             composer.updateRememberedValue(remembered);
          }
 
-         Function2 onReaction = (Function2) remembered;
+         Function2 onRating = (Function2) remembered;
          composer.endReplaceGroup();
          composer.startReplaceGroup(-1254295679);
          invalid = composer.changedInstance(this.viewModel);
@@ -99,9 +99,9 @@ public final class MessageItemContent implements Function4 {
             composer.updateRememberedValue(remembered);
          }
 
-         Function1 onRetry = (Function1) remembered;
+         Function1 onSubmit = (Function1) remembered;
          composer.endReplaceGroup();
-         MessageBubbleKt.messageBubble(message, assistantName, onDelete, onFeedback, onReaction, onNote, onRetry, composer, 0, 0);
+         MessageBubbleKt.messageBubble(message, assistantName, onRetry, onFeedbackState, onRating, onNote, onSubmit, composer, 0, 0);
          composer.endReplaceGroup();
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -1,7 +1,6 @@
 package app.chat.ui;
 
 import androidx.compose.material3.AppBarKt;
-import androidx.compose.material3.TopAppBarDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
@@ -18,13 +17,13 @@ import kotlin.jvm.functions.Function3;
 
 public final class TopBarContent implements Function2 {
    public final Function0 onBack;
-   public final State state;
-   public final MutableState errorState;
+   public final State sessionState;
+   public final MutableState showEndChatDialog;
 
-   public TopBarContent(Function0 onBack, State state, MutableState errorState) {
+   public TopBarContent(Function0 onBack, State sessionState, MutableState showEndChatDialog) {
       this.onBack = onBack;
-      this.state = state;
-      this.errorState = errorState;
+      this.sessionState = sessionState;
+      this.showEndChatDialog = showEndChatDialog;
    }
 
    @Override
@@ -38,8 +37,7 @@ public final class TopBarContent implements Function2 {
 
          ComposableLambda title = ChatBarComposables.topBarTitleLambda;
          ComposableLambda navigation = ComposableLambdaKt.rememberComposableLambda(-1868616799, true, new TopBarNavigation(this.onBack), composer, 54);
-         ComposableLambda actions = ComposableLambdaKt.rememberComposableLambda(-1347130742, true, new TopBarActions(this.state, this.errorState), composer, 54);
-         TopAppBarDefaults defaults = TopAppBarDefaults.INSTANCE;
+         ComposableLambda actions = ComposableLambdaKt.rememberComposableLambda(-1347130742, true, new TopBarActions(this.sessionState, this.showEndChatDialog), composer, 54);
          ChatBarsKt.chatTopAppBar((Function2) title, (Function2) navigation, (Function3) actions, composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
