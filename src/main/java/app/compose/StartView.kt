@@ -36,15 +36,15 @@ object StartView {
         userInfo: Map<String, Any>,
         onChatEvent: ((String) -> Unit)? = null,
         onError: ((BabylAIError) -> Unit)? = null,
-        primaryCallback: (suspend () -> String)? = null,
+        tokenCallback: (suspend () -> String)? = null,
         viewModel: HelpViewModel = viewModel()
     ) {
         val direction =
             if (locale.isRTL) LayoutDirection.Rtl else LayoutDirection.Ltr
         val chatContextState: MutableState<ChatContext?> = remember { mutableStateOf(null) }
         val sessionState = ChatSessionManager.shared.sessionStateFlow.collectAsState()
-        LaunchedEffect(primaryCallback) {
-            viewModel.validationCallback = primaryCallback
+        LaunchedEffect(tokenCallback) {
+            viewModel.validationCallback = tokenCallback
             viewModel.onTokenError = onError
         }
         FullScreenWrapper.FullScreenContent {

@@ -29,7 +29,7 @@ fun StartViewContent(
     userInfo: Map<String, Any>,
     onBack: () -> Unit,
     onChatEvent: ((String) -> Unit)?,
-    onHelpEvent: ((BabylAIError) -> Unit)?,
+    onError: ((BabylAIError) -> Unit)?,
     viewModel: HelpViewModel,
     useActiveSession: Boolean
 ) {
@@ -39,7 +39,7 @@ fun StartViewContent(
                 chatContextState.value!!,
                 userInfo.mapValues { it.value.toString() },
                 onChatEvent,
-                onHelpEvent,
+                onError,
                 onBack,
                 theme = theme,
                 themeConfig = config
@@ -60,7 +60,7 @@ fun StartViewContent(
             viewModel,
             theme,
             config,
-            onHelpEvent,
+            onError,
             onChatEvent
         )
     }

@@ -6,15 +6,14 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class ScreenStateCollector implements FlowCollector {
-   public final HelpViewModel chatState;
+   public final HelpViewModel viewModel;
 
-   public ScreenStateCollector(HelpViewModel chatState) {
-      this.chatState = chatState;
+   public ScreenStateCollector(HelpViewModel viewModel) {
+      this.viewModel = viewModel;
    }
 
    public final Object emit(Object value, Continuation continuation) {
-      ScreenState state = (ScreenState) value;
-      this.chatState.mutableScreenState.setValue(state);
+      this.viewModel.mutableScreenState.setValue((ScreenState) value);
       return Unit.INSTANCE;
    }
 }

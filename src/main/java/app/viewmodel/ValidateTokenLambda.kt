@@ -8,7 +8,7 @@ import kotlin.coroutines.cancellation.CancellationException
 
 class ValidateTokenLambda(
     private val viewModel: HelpViewModel,
-    private val sessionId: String
+    private val screenId: String
 ) {
     suspend operator fun invoke() {
         viewModel.mutableScreenState.value = ScreenStateReady.INSTANCE
@@ -34,6 +34,6 @@ class ValidateTokenLambda(
         }
 
         // Proceed with the help screen fetch regardless of validation
-        viewModel.helpRepository.fetchHelpScreen(sessionId)
+        viewModel.helpRepository.fetchHelpScreen(screenId)
     }
 }

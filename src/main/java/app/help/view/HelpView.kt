@@ -71,7 +71,7 @@ fun HelpView(
     controller: HelpViewModel,
     onError: ((Any?) -> Unit)? = null,
     onBack: () -> Unit,
-    input: String,
+    screenId: String,
     // currently selected option
     selectedOption: MutableState<Option?> = remember { mutableStateOf(null) }
     ) {
@@ -128,7 +128,7 @@ fun HelpView(
                                     modifier = Modifier.padding(bottom = 12.dp)
                                 )
                                 Button(
-                                    onClick = { requestAssistant(scope, controller, input) },
+                                    onClick = { requestAssistant(scope, controller, screenId) },
                                     colors = ButtonDefaults.buttonColors(
                                         containerColor = ThemeColors.current.accent,
                                         contentColor = Color.White
@@ -183,7 +183,7 @@ fun HelpView(
                                 modifier = Modifier.padding(bottom = 12.dp)
                             )
                             Button(
-                                onClick = { requestHelp(scope, controller, input) },
+                                onClick = { requestHelp(scope, controller, screenId) },
                                 colors = ButtonDefaults.buttonColors(
                                     containerColor = ThemeColors.current.accent,
                                     contentColor = Color.White
@@ -232,12 +232,12 @@ fun HelpView(
     }
 }
 
-fun requestHelp(scope: CoroutineScope, controller: HelpViewModel, input: String) {
-    scope.launch { controller.loadSession(input) }
+fun requestHelp(scope: CoroutineScope, controller: HelpViewModel, screenId: String) {
+    scope.launch { controller.loadSession(screenId) }
 }
 
-fun requestAssistant(scope: CoroutineScope, controller: HelpViewModel, input: String) {
-    scope.launch { controller.reloadSession(input) }
+fun requestAssistant(scope: CoroutineScope, controller: HelpViewModel, screenId: String) {
+    scope.launch { controller.reloadSession(screenId) }
 }
 
 fun LazyListScope.buildOptionList(
@@ -287,9 +287,7 @@ fun selectDefaultOption(
     sessionState: State<SessionManagerState>,
     selectedOption: MutableState<Option?>
 ) {
-    val sc = uiState.value
-    val onLoaded = sc as? LoadedState
-    val screen = onLoaded?.helpScreen
+    val screen = (uiState.value as? LoadedState)?.helpScreen
     if (screen != null) {
         val options = screen.options ?: emptyList()
         if (options.isNotEmpty()) {
@@ -297,8 +295,7 @@ fun selectDefaultOption(
             var chosen: Option? = null
 
             if (session is ActiveSession) {
-                val opt = session.session
-                val activeId = opt.session.optionId
+                val activeId = session.session.session.optionId
                 chosen = options.find { it.id == activeId }
             }
 

@@ -34,17 +34,17 @@ fun clearState(state: MutableState<Option?>) {
     state.value = null
     }
     @Composable
-fun ChatViewWithNavigation(chatContext: ChatContext, userInfo: Map<String, Any?>, theme: BabylAITheme, config: ThemeConfig?, onEvent: ((String) -> Unit)?, onAction: ((BabylAIError) -> Unit)?, onDismiss: () -> Unit) {
+fun ChatViewWithNavigation(chatContext: ChatContext, userInfo: Map<String, Any?>, theme: BabylAITheme, config: ThemeConfig?, onEvent: ((String) -> Unit)?, onError: ((BabylAIError) -> Unit)?, onDismiss: () -> Unit) {
     val showChat = remember { mutableStateOf(true) }
     val chatViewModel = remember(chatContext.optionId ?: chatContext.helpScreenId
 
     ) { ChatViewModel() }
     if (showChat.value) {
-        ChatView( chatContext = chatContext, extras = userInfo.filterValues { it != null }.mapValues { it.value.toString() }, onMessageSent = onEvent, onError = onAction, onClose = remember(onDismiss
+        ChatView( chatContext = chatContext, extras = userInfo.filterValues { it != null }.mapValues { it.value.toString() }, onMessageReceived = onEvent, onError = onError, onClose = remember(onDismiss
 
         ) { { hideAndDismiss(onDismiss, showChat)
 
-            } }, viewModel = chatViewModel, theme = theme, themeConfig = config ?: null )
+            } }, viewModel = chatViewModel, theme = theme, themeConfig = config )
     }
 }
 
@@ -61,7 +61,7 @@ fun ChatViewWithNavigation(chatContext: ChatContext, userInfo: Map<String, Any?>
  * @param helpViewModel  ViewModel controlling data loading.
  * @param theme          Light or Dark theme selection.
  * @param config         Optional theme configuration.
- * @param onAction       Optional action callback.
+ * @param onError        Optional error callback.
  * @param onEvent        Optional event callback.
  */
 @Composable
@@ -72,7 +72,7 @@ fun HelpView(
     helpViewModel: HelpViewModel = viewModel(),
     theme: BabylAITheme = BabylAITheme.LIGHT,
     config: ThemeConfig? = null,
-    onAction: ((BabylAIError) -> Unit)? = null,
+    onError: ((BabylAIError) -> Unit)? = null,
     onEvent: ((String) -> Unit)? = null,
 ) {
     // ── State observation ──────────────────────────────────────────────────
@@ -81,14 +81,12 @@ fun HelpView(
     val scope = rememberCoroutineScope()
 
     // ── Local UI state ─────────────────────────────────────────────────────
-    val isDialogShown = remember { mutableStateOf(false) }
-    var dialogState = remember { mutableStateOf<Any?>(null) }
     var selectedOption = remember { mutableStateOf<Option?>(null) }
 
     // ── Selected option flow ───────────────────────────────────────────────
     selectedOption.value?.let { option ->
         val context = ChatContext.fromOption(option)
-        ChatViewWithNavigation( chatContext = context, userInfo = userInfo, theme = theme, config = config ?: null, onEvent = onEvent, onAction = onAction, onDismiss = remember(
+        ChatViewWithNavigation( chatContext = context, userInfo = userInfo, theme = theme, config = config, onEvent = onEvent, onError = onError, onDismiss = remember(
 
         ) { {                         clearState(selectedOption)              }
                      }
@@ -108,13 +106,13 @@ fun HelpView(
     val currentScreenState = screenState.value
     val helpScreen: HelpScreen? = (currentScreenState as? LoadedState)?.helpScreen
     if (helpScreen != null && helpScreen.screenType === HelpScreenType.DirectAssistant && helpScreen.assistant != null) {
-        ChatViewWithNavigation( chatContext = ChatContext.direct(screenId, helpScreen), userInfo = userInfo, theme = theme, config = config ?: null, onEvent = onEvent, onAction = onAction, onDismiss = onDismiss
+        ChatViewWithNavigation( chatContext = ChatContext.direct(screenId, helpScreen), userInfo = userInfo, theme = theme, config = config, onEvent = onEvent, onError = onError, onDismiss = onDismiss
         )
         return
     }
 
     // ── Main help screen content ───────────────────────────────────────────
-    ThemedView( theme = theme, themeConfig = config ?: null, content = {
+    ThemedView( theme = theme, themeConfig = config, content = {
                 // The help screen itself: loading, options, errors with Try again, the active-chat dialog
                 HelpView(
                     screen = helpScreen,
@@ -122,9 +120,9 @@ fun HelpView(
                     sessionState = sessionState,
                     scope = scope,
                     controller = helpViewModel,
-                    onError = { error -> onAction?.invoke(error as? BabylAIError ?: DataNotFound.INSTANCE) },
+                    onError = { error -> onError?.invoke(error as? BabylAIError ?: DataNotFound.INSTANCE) },
                     onBack = onDismiss,
-                    input = screenId,
+                    screenId = screenId,
                     selectedOption = selectedOption
                 )
         }

@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 
 class LoadSessionLambda(
     private val viewModel: HelpViewModel,
-    private val sessionId: String,
+    private val screenId: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.viewModelScope.launch { ValidateTokenLambda(viewModel, sessionId)() }
+        viewModel.viewModelScope.launch { ValidateTokenLambda(viewModel, screenId)() }
     }
 }

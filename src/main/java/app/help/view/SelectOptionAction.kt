@@ -9,12 +9,12 @@ import iq.aau.babylai.android.babylaisdk.core.services.SessionManagerState
 /** Select option action */
 fun SelectOptionAction(
     option: Option,
-    optionState: State<SessionManagerState>,
+    sessionState: State<SessionManagerState>,
     selectedOption: MutableState<Option?>,
     pendingOption: MutableState<Option?>,
     showDialog: MutableState<Boolean>
 ): () -> Unit = {
-    when (val state = optionState.value) {
+    when (val state = sessionState.value) {
         is ActiveSession -> {
             val activeSessionOptionId = state.session.session.optionId
             if (activeSessionOptionId == option.id) { // User is clicking on active chat option.

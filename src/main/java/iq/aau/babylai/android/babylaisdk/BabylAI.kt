@@ -256,7 +256,6 @@ class BabylAI private constructor(
         this.onMessageReceived = onMessageReceived
         onErrorReceived?.let { this.onErrorReceived = it }
 
-        val isFullScreen = false
         val onDismiss = remember { {} }
 
         StartView.StartView(
@@ -264,12 +263,12 @@ class BabylAI private constructor(
             locale = locale,
             theme = theme,
             config = themeConfig,
-            useActiveSession = isFullScreen,
+            useActiveSession = false,
             onBack = onDismiss,
             userInfo = userInfo,
             onChatEvent = onMessageReceived,
             onError = onErrorReceived ?: this.onErrorReceived,
-            primaryCallback = tokenCallback,
+            tokenCallback = tokenCallback,
         )
     }
 
@@ -339,7 +338,7 @@ class BabylAI private constructor(
             userInfo = userInfo,
             onChatEvent = onMessageReceived,
             onError = onErrorReceived ?: this.onErrorReceived,
-            primaryCallback = tokenCallback,
+            tokenCallback = tokenCallback,
         )
     }
 
