@@ -14,13 +14,13 @@ object ChatTheme {
     @JvmField
     val LocalFrameworkTheme = staticCompositionLocalOf { FrameworkTheme() }
 
-    /** CompositionLocal for primary color override */
+    /** CompositionLocal for the header logo drawable */
     @JvmField
-    val LocalPrimaryColorOverride = staticCompositionLocalOf<Int?> { null }
+    val LocalHeaderLogoRes = staticCompositionLocalOf<Int?> { null }
 
-    /** CompositionLocal for secondary color override */
+    /** CompositionLocal for the logo symbol drawable */
     @JvmField
-    val LocalSecondaryColorOverride = staticCompositionLocalOf<Int?> { null }
+    val LocalLogoSymbolRes = staticCompositionLocalOf<Int?> { null }
 
     /** CompositionLocal for theme config */
     @JvmField

@@ -48,7 +48,7 @@ fun FeedbackView(
     onNoteChange: (String) -> Unit,
     onSubmit: () -> Unit,
 ) {
-    val primary = ChatTheme.LocalSecondaryColorOverride.current ?: ChatTheme.LocalPrimaryColorOverride.current
+    val logo = ChatTheme.LocalLogoSymbolRes.current ?: ChatTheme.LocalHeaderLogoRes.current
 
     Row(
         modifier = Modifier
@@ -66,10 +66,10 @@ fun FeedbackView(
             contentAlignment = Alignment.Center,
         ) {
             Image(
-                painter = painterResource(id = primary ?: DrawableIds.defaultIcon),
+                painter = painterResource(id = logo ?: DrawableIds.defaultIcon),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                colorFilter = if (primary != null) null else ColorFilter.tint(Color.White),
+                colorFilter = if (logo != null) null else ColorFilter.tint(Color.White),
             )
         }
         FeedbackContentCard(

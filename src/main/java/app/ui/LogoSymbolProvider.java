@@ -18,20 +18,20 @@ public final class LogoSymbolProvider implements Function2 {
     public final ThemeConfig config;
     public final Function2 content;
 
-    public LogoSymbolProvider(ThemeConfig themeConfig, Function2 function2) {
+    public LogoSymbolProvider(ThemeConfig themeConfig, Function2 content) {
         this.config = themeConfig;
-        this.content = function2;
+        this.content = content;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int iIntValue = ((Number) obj2).intValue();
-        if ((iIntValue & 3) != 2 || !composer.getSkipping()) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(306262030, iIntValue, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.ThemedView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ThemedView.kt:124)");
+                ComposerKt.traceEventStart(306262030, changed, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.ThemedView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ThemedView.kt:124)");
             }
-            ProvidableCompositionLocal<Integer> providableCompositionLocal = ChatTheme.LocalSecondaryColorOverride;
+            ProvidableCompositionLocal<Integer> providableCompositionLocal = ChatTheme.LocalLogoSymbolRes;
             ThemeConfig themeConfig = this.config;
             CompositionLocalKt.CompositionLocalProvider(providableCompositionLocal.provides(themeConfig != null ? themeConfig.getLogoSymbolRes() : null), (Function2) ComposableLambdaKt.rememberComposableLambda(-1881373874, true, new MaterialThemeWrapper(this.content), composer, 54), composer, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {

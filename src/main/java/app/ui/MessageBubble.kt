@@ -118,7 +118,7 @@ fun messageBubble(
 
         else -> BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
             val isOwn = message.isSentByUser
-            val logo = ChatTheme.LocalSecondaryColorOverride.current ?: ChatTheme.LocalPrimaryColorOverride.current
+            val logo = ChatTheme.LocalLogoSymbolRes.current ?: ChatTheme.LocalHeaderLogoRes.current
             val time = remember(message.time) { SimpleDateFormat("HH:mm", Locale.getDefault()).format(message.time) }
             messageContent(
                 isOwnMessage = isOwn,

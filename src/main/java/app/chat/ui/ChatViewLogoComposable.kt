@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.font.DrawableIds
-import app.internal.ChatTheme.LocalPrimaryColorOverride
+import app.internal.ChatTheme.LocalHeaderLogoRes
 
 @Composable
 internal fun ChatViewLogoComposable() {
@@ -20,7 +20,7 @@ internal fun ChatViewLogoComposable() {
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Top
     ) {
-        val logoId = LocalPrimaryColorOverride.current ?: DrawableIds.logoResId
+        val logoId = LocalHeaderLogoRes.current ?: DrawableIds.logoResId
         Image(
             painter = painterResource(id = logoId),
             contentDescription = "Logo",
