@@ -56,7 +56,7 @@ class ThemeColors(private val scheme: BabylAIColorScheme) {
 }
 
 /**
- * The current [ThemeColors]; Java (and the decompiled views) read them with [getCurrent].
+ * The current [ThemeColors]; Java reads them with [getCurrent].
  */
 object ThemeColorsAccessor {
     val current: ThemeColors

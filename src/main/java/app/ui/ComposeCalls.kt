@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 
-// Compose functions the decompiled Java views call, under names javac accepts: Kotlin compiles
+// Compose functions the Java views call, under names javac accepts: Kotlin compiles
 // the originals, which take value classes (Color, Dp), as Icon-ww6aTOc, size-3ABfNKs, buttonColors-ro_MJ88.
 
 /** Material3 Icon of an image vector */
