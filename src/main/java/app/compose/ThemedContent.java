@@ -23,28 +23,28 @@ import kotlin.jvm.functions.Function2;
 public final class ThemedContent implements Function2 {
    public final BabylAITheme theme;
    public final ThemeConfig themeConfig;
-   public final boolean enabled;
-   public final Map labels;
-   public final Function1 onSelect;
-   public final Function1 onSubmit;
+   public final boolean useActiveSession;
+   public final Map userInfo;
+   public final Function1 onChatEvent;
+   public final Function1 onError;
    public final Function0 onBack;
-   public final String title;
-   public final HelpViewModel chatState;
-   public final MutableState errorRef;
-   public final State stateRef;
+   public final String screenId;
+   public final HelpViewModel viewModel;
+   public final MutableState chatContextState;
+   public final State sessionState;
 
-   public ThemedContent(MutableState errorRef, State stateRef, BabylAITheme theme, ThemeConfig themeConfig, String title, Map labels, Function0 onBack, Function1 onSelect, Function1 onSubmit, HelpViewModel chatState, boolean enabled) {
+   public ThemedContent(MutableState chatContextState, State sessionState, BabylAITheme theme, ThemeConfig themeConfig, String screenId, Map userInfo, Function0 onBack, Function1 onChatEvent, Function1 onError, HelpViewModel viewModel, boolean useActiveSession) {
       this.theme = theme;
       this.themeConfig = themeConfig;
-      this.enabled = enabled;
-      this.labels = labels;
-      this.onSelect = onSelect;
-      this.onSubmit = onSubmit;
+      this.useActiveSession = useActiveSession;
+      this.userInfo = userInfo;
+      this.onChatEvent = onChatEvent;
+      this.onError = onError;
       this.onBack = onBack;
-      this.title = title;
-      this.chatState = chatState;
-      this.stateRef = stateRef;
-      this.errorRef = errorRef;
+      this.screenId = screenId;
+      this.viewModel = viewModel;
+      this.sessionState = sessionState;
+      this.chatContextState = chatContextState;
    }
 
    @Override
@@ -56,7 +56,7 @@ public final class ThemedContent implements Function2 {
             ComposerKt.traceEventStart(-211272894, changed, -1, "iq.aau.babylai.android.babylaisdk.core.views.StartView.<anonymous>.<anonymous> (StartView.kt:70)");
          }
 
-         ThemedViewKt.ThemedView(this.theme, null, this.themeConfig, false, (Function2) ComposableLambdaKt.rememberComposableLambda(50670803, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { StartViewContentKt.StartViewContent(this.errorRef, this.stateRef, this.theme, this.themeConfig, this.title, this.labels, this.onBack, this.onSelect, this.onSubmit, this.chatState, this.enabled, c, 0, 0); return Unit.INSTANCE; }, composer, 54), composer, 24576, 10);
+         ThemedViewKt.ThemedView(this.theme, null, this.themeConfig, false, (Function2) ComposableLambdaKt.rememberComposableLambda(50670803, true, (Function2<Composer, Integer, Unit>) (innerComposer, innerChanged) -> { StartViewContentKt.StartViewContent(this.chatContextState, this.sessionState, this.theme, this.themeConfig, this.screenId, this.userInfo, this.onBack, this.onChatEvent, this.onError, this.viewModel, this.useActiveSession, innerComposer, 0, 0); return Unit.INSTANCE; }, composer, 54), composer, 24576, 10);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -26,29 +26,29 @@ public final class ThemedLayoutContent implements Function2 {
    public final LayoutDirection layoutDirection;
    public final BabylAITheme theme;
    public final ThemeConfig themeConfig;
-   public final boolean enabled;
-   public final Map labels;
-   public final Function1 onSelect;
-   public final Function1 onSubmit;
+   public final boolean useActiveSession;
+   public final Map userInfo;
+   public final Function1 onChatEvent;
+   public final Function1 onError;
    public final Function0 onBack;
-   public final String title;
-   public final HelpViewModel chatState;
-   public final State stateRef;
-   public final MutableState errorRef;
+   public final String screenId;
+   public final HelpViewModel viewModel;
+   public final State sessionState;
+   public final MutableState chatContextState;
 
-   public ThemedLayoutContent(LayoutDirection layoutDirection, BabylAITheme theme, ThemeConfig themeConfig, boolean enabled, Map labels, Function1 onSelect, Function1 onSubmit, Function0 onBack, String title, HelpViewModel chatState, State stateRef, MutableState errorRef) {
+   public ThemedLayoutContent(LayoutDirection layoutDirection, BabylAITheme theme, ThemeConfig themeConfig, boolean useActiveSession, Map userInfo, Function1 onChatEvent, Function1 onError, Function0 onBack, String screenId, HelpViewModel viewModel, State sessionState, MutableState chatContextState) {
       this.layoutDirection = layoutDirection;
       this.theme = theme;
       this.themeConfig = themeConfig;
-      this.enabled = enabled;
-      this.labels = labels;
-      this.onSelect = onSelect;
-      this.onSubmit = onSubmit;
+      this.useActiveSession = useActiveSession;
+      this.userInfo = userInfo;
+      this.onChatEvent = onChatEvent;
+      this.onError = onError;
       this.onBack = onBack;
-      this.title = title;
-      this.chatState = chatState;
-      this.stateRef = stateRef;
-      this.errorRef = errorRef;
+      this.screenId = screenId;
+      this.viewModel = viewModel;
+      this.sessionState = sessionState;
+      this.chatContextState = chatContextState;
    }
 
    @Override
@@ -61,7 +61,7 @@ public final class ThemedLayoutContent implements Function2 {
          }
 
          ProvidedValue value = CompositionLocalsKt.getLocalLayoutDirection().provides(this.layoutDirection);
-         CompositionLocalKt.CompositionLocalProvider(value, (Function2) ComposableLambdaKt.rememberComposableLambda(-211272894, true, new ThemedContent(this.errorRef, this.stateRef, this.theme, this.themeConfig, this.title, this.labels, this.onBack, this.onSelect, this.onSubmit, this.chatState, this.enabled), composer, 54), composer, ProvidedValue.$stable | 48);
+         CompositionLocalKt.CompositionLocalProvider(value, (Function2) ComposableLambdaKt.rememberComposableLambda(-211272894, true, new ThemedContent(this.chatContextState, this.sessionState, this.theme, this.themeConfig, this.screenId, this.userInfo, this.onBack, this.onChatEvent, this.onError, this.viewModel, this.useActiveSession), composer, 54), composer, ProvidedValue.$stable | 48);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import androidx.compose.material3.ButtonDefaults;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -18,23 +17,20 @@ public final class ConfirmButtonContent implements Function2 {
     public final Function0 onClick;
     public final String label;
 
-    public ConfirmButtonContent(Function0 function0, String str) {
-        this.onClick = function0;
-        this.label = str;
+    public ConfirmButtonContent(Function0 onClick, String label) {
+        this.onClick = onClick;
+        this.label = label;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int iIntValue = ((Number) obj2).intValue();
-        if ((iIntValue & 3) != 2 || !composer.getSkipping()) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(217340512, iIntValue, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.BabylAIAlertDialog.<anonymous> (BabylAIAlertDialog.kt:50)");
+                ComposerKt.traceEventStart(217340512, changed, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.BabylAIAlertDialog.<anonymous> (BabylAIAlertDialog.kt:50)");
             }
-            Function0 function0 = this.onClick;
-            ButtonDefaults buttonDefaults = ButtonDefaults.INSTANCE;
-            ThemeColorsAccessor.INSTANCE.getClass();
-            ButtonKt.Button(function0, null, false, null, ComposeCalls.buttonColors(ThemeColorsAccessor.getCurrent(composer).getPrimary(), ColorKt.Color(0xFFFFFFFFL), composer, 48), null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-160227760, true, new ConfirmButtonLabel(this.label), composer, 54), composer, 805306368, 494);
+            ButtonKt.Button(this.onClick, null, false, null, ComposeCalls.buttonColors(ThemeColorsAccessor.getCurrent(composer).getPrimary(), ColorKt.Color(0xFFFFFFFFL), composer, 48), null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-160227760, true, new ConfirmButtonLabel(this.label), composer, 54), composer, 805306368, 494);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -20,19 +20,19 @@ public final class FrameworkThemeProvider implements Function2 {
     public final ThemeConfig config;
     public final Function2 content;
 
-    public FrameworkThemeProvider(FrameworkTheme frameworkTheme, ThemeConfig themeConfig, Function2 function2) {
+    public FrameworkThemeProvider(FrameworkTheme frameworkTheme, ThemeConfig themeConfig, Function2 content) {
         this.theme = frameworkTheme;
         this.config = themeConfig;
-        this.content = function2;
+        this.content = content;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int iIntValue = ((Number) obj2).intValue();
-        if ((iIntValue & 3) != 2 || !composer.getSkipping()) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1884826034, iIntValue, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.ThemedView.<anonymous> (ThemedView.kt:121)");
+                ComposerKt.traceEventStart(-1884826034, changed, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.ThemedView.<anonymous> (ThemedView.kt:121)");
             }
             CompositionLocalKt.CompositionLocalProvider(ChatTheme.LocalFrameworkTheme.provides(this.theme), (Function2) ComposableLambdaKt.rememberComposableLambda(1912265102, true, new ThemeConfigProvider(this.config, this.content), composer, 54), composer, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {

@@ -15,18 +15,18 @@ public final class TextButtonContent implements Function2 {
     public final Function0 onClick;
     public final String label;
 
-    public TextButtonContent(Function0 function0, String str) {
-        this.onClick = function0;
-        this.label = str;
+    public TextButtonContent(Function0 onClick, String label) {
+        this.onClick = onClick;
+        this.label = label;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int iIntValue = ((Number) obj2).intValue();
-        if ((iIntValue & 3) != 2 || !composer.getSkipping()) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(340622178, iIntValue, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.BabylAIAlertDialog.<anonymous> (BabylAIAlertDialog.kt:61)");
+                ComposerKt.traceEventStart(340622178, changed, -1, "iq.aau.babylai.android.babylaisdk.core.views.reusable.BabylAIAlertDialog.<anonymous> (BabylAIAlertDialog.kt:61)");
             }
             ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1657660065, true, new TextButtonLabel(this.label), composer, 54), composer, 805306368, 510);
             if (ComposerKt.isTraceInProgress()) {

@@ -10,8 +10,8 @@ public final class UriCallbackAction implements Function0<Object> {
     public final Function1<? super Uri, Unit> callback;
     public final Uri uri;
 
-    public UriCallbackAction(Function1<? super Uri, Unit> cback, Uri uri) {
-        this.callback = cback;
+    public UriCallbackAction(Function1<? super Uri, Unit> callback, Uri uri) {
+        this.callback = callback;
         this.uri = uri;
     }
 

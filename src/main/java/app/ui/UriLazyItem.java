@@ -15,43 +15,43 @@ import kotlin.jvm.functions.Function4;
 
 public final class UriLazyItem implements Function4 {
     public final List uris;
-    public final Function1 onSelect;
+    public final Function1 onRemove;
 
-    public UriLazyItem(List list, Function1 function1) {
-        this.uris = list;
-        this.onSelect = function1;
+    public UriLazyItem(List uris, Function1 onRemove) {
+        this.uris = uris;
+        this.onRemove = onRemove;
     }
 
     @Override // kotlin.jvm.functions.Function4
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        int i;
-        LazyItemScope lazyItemScope = (LazyItemScope) obj;
-        int iIntValue = ((Number) obj2).intValue();
-        Composer composer = (Composer) obj3;
-        int iIntValue2 = ((Number) obj4).intValue();
-        if ((iIntValue2 & 6) == 0) {
-            i = iIntValue2 | (composer.changed(lazyItemScope) ? 4 : 2);
+    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
+        int dirty;
+        LazyItemScope scope = (LazyItemScope) scopeArg;
+        int index = ((Number) indexArg).intValue();
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        if ((changed & 6) == 0) {
+            dirty = changed | (composer.changed(scope) ? 4 : 2);
         } else {
-            i = iIntValue2;
+            dirty = changed;
         }
-        if ((iIntValue2 & 48) == 0) {
-            i |= composer.changed(iIntValue) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            dirty |= composer.changed(index) ? 32 : 16;
         }
-        if (composer.shouldExecute((i & 147) != 146, i & 1)) {
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(802480018, i, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
+                ComposerKt.traceEventStart(802480018, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
             }
-            Uri uri = (Uri) uris.get(iIntValue);
+            Uri uri = (Uri) uris.get(index);
             composer.startReplaceGroup(-1798155259);
             composer.startReplaceGroup(-1720570776);
-            boolean zChanged = composer.changed(onSelect) | composer.changedInstance(uri);
-            Object objRememberedValue = composer.rememberedValue();
-            if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
-                objRememberedValue = new UriCallbackAction(onSelect, uri);
-                composer.updateRememberedValue(objRememberedValue);
+            boolean invalid = composer.changed(onRemove) | composer.changedInstance(uri);
+            Object remembered = composer.rememberedValue();
+            if (invalid || remembered == Composer.Companion.getEmpty()) {
+                remembered = new UriCallbackAction(onRemove, uri);
+                composer.updateRememberedValue(remembered);
             }
             composer.endReplaceGroup();
-            ImagePreviewItem.INSTANCE.ImagePreview(uri, (Function0) objRememberedValue, null, 0, composer, 0, 12);
+            ImagePreviewItem.INSTANCE.ImagePreview(uri, (Function0) remembered, null, 0, composer, 0, 12);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -8,16 +8,16 @@ public final class ItemLookupFunction implements Function1 {
     public final NullResultFunction fallback;
     public final List items;
 
-    public ItemLookupFunction(NullResultFunction nullResultFunction, List list) {
+    public ItemLookupFunction(NullResultFunction nullResultFunction, List items) {
         this.fallback = nullResultFunction;
-        this.items = list;
+        this.items = items;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int iIntValue = ((Number) obj).intValue();
+    public final Object invoke(Object indexArg) {
+        int index = ((Number) indexArg).intValue();
         NullResultFunction nullResultFunction = this.fallback;
-        this.items.get(iIntValue);
+        this.items.get(index);
         nullResultFunction.getClass();
         return null;
     }

@@ -18,53 +18,52 @@ import kotlin.jvm.functions.Function4;
 
 public final class LazyItemContent implements Function4 {
     public final List options;
-    public final HelpViewModel callback;
-    public final State selectedState;
-    public final MutableState expandedState;
+    public final HelpViewModel viewModel;
+    public final State sessionState;
     public final MutableState selectedOption;
-    public final MutableState dismissState;
+    public final MutableState pendingOption;
+    public final MutableState showDialog;
 
-    public LazyItemContent(List list, HelpViewModel usersChatViewModel, State state, MutableState mutableState, MutableState mutableState2, MutableState mutableState3) {
-        this.options = list;
-        this.callback = usersChatViewModel;
-        this.selectedState = state;
-        this.expandedState = mutableState;
-        this.selectedOption = mutableState2;
-        this.dismissState = mutableState3;
+    public LazyItemContent(List options, HelpViewModel viewModel, State sessionState, MutableState selectedOption, MutableState pendingOption, MutableState showDialog) {
+        this.options = options;
+        this.viewModel = viewModel;
+        this.sessionState = sessionState;
+        this.selectedOption = selectedOption;
+        this.pendingOption = pendingOption;
+        this.showDialog = showDialog;
     }
 
     @Override // kotlin.jvm.functions.Function4
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        int i;
-        LazyItemScope lazyItemScope = (LazyItemScope) obj;
-        int iIntValue = ((Number) obj2).intValue();
-        Composer composer = (Composer) obj3;
-        int iIntValue2 = ((Number) obj4).intValue();
-        if ((iIntValue2 & 6) == 0) {
-            i = iIntValue2 | (composer.changed(lazyItemScope) ? 4 : 2);
+    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
+        int dirty;
+        LazyItemScope scope = (LazyItemScope) scopeArg;
+        int index = ((Number) indexArg).intValue();
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        if ((changed & 6) == 0) {
+            dirty = changed | (composer.changed(scope) ? 4 : 2);
         } else {
-            i = iIntValue2;
+            dirty = changed;
         }
-        if ((iIntValue2 & 48) == 0) {
-            i |= composer.changed(iIntValue) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            dirty |= composer.changed(index) ? 32 : 16;
         }
-        if (composer.shouldExecute((i & 147) != 146, i & 1)) {
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(802480018, i, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
+                ComposerKt.traceEventStart(802480018, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
             }
-            Option option = (Option) options.get(iIntValue);
+            Option option = (Option) options.get(index);
             composer.startReplaceGroup(-181947313);
-            HelpViewModel usersChatViewModel = callback;
             composer.startReplaceGroup(271231062);
-            boolean zChanged = composer.changed(selectedState) | composer.changedInstance(option);
-            Object objRememberedValue = composer.rememberedValue();
-            if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
-                objRememberedValue = SelectOptionActionKt.SelectOptionAction(option, selectedState, expandedState, selectedOption, dismissState);
-                composer.updateRememberedValue(objRememberedValue);
+            boolean invalid = composer.changed(sessionState) | composer.changedInstance(option);
+            Object remembered = composer.rememberedValue();
+            if (invalid || remembered == Composer.Companion.getEmpty()) {
+                remembered = SelectOptionActionKt.SelectOptionAction(option, sessionState, selectedOption, pendingOption, showDialog);
+                composer.updateRememberedValue(remembered);
             }
-            Function0 function0 = (Function0) objRememberedValue;
+            Function0 onClick = (Function0) remembered;
             composer.endReplaceGroup();
-            HelpOptionCardKt.HelpOptionCard(option, usersChatViewModel, function0, composer, 0);
+            HelpOptionCardKt.HelpOptionCard(option, viewModel, onClick, composer, 0);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
