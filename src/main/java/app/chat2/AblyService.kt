@@ -29,7 +29,7 @@ class AblyService {
     val json = Json { ignoreUnknownKeys = true }
 
     // Event callback for connection and message events
-    var eventListener: ((ChatEvent) -> Unit)? = null
+    var eventListener: ((BabylEvent) -> Unit)? = null
 
     /**
      * Subscribe to session-specific channel
@@ -82,7 +82,7 @@ class AblyService {
     /**
      * Listen for Ably connection state changes
      */
-    fun connect() {
+    fun listenToConnectionState() {
         // Remove previous connection listener to avoid duplicates
         connectionListener?.let { listener ->
             ablyClient?.connection?.off(listener)
@@ -182,9 +182,9 @@ class AblyService {
                 eventListener?.invoke(MessageReceived(chatMessage))
             }
         } catch (e: Exception) {
-            val message = "Failed to parse message: ${e.message}"
-            AppLogger.error("AblyService: $message", e)
-            eventListener?.invoke(ErrorEvent(message))
+            val errorMessage = "Failed to parse message: ${e.message}"
+            AppLogger.error("AblyService: $errorMessage", e)
+            eventListener?.invoke(ErrorEvent(errorMessage))
         }
     }
 
@@ -225,7 +225,7 @@ class AblyService {
         val needAgent = action == AblyMessageActionType.NEEDS_AGENT
         val text = payload.text ?: ""
         val senderType = SenderType.from(senderTypeRaw)
-        val isSentByUser = senderTypeRaw == 1
+        val isSentByUser = senderTypeRaw == SenderType.CUSTOMER.value
         val chatMessage = ChatMessage(
             text = text,
             senderType = senderType,

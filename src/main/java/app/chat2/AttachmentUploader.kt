@@ -3,7 +3,7 @@ package app.chat2
 import app.endpoint.PresignUploadEndpoint
 import app.error2.NetworkClient
 import app.font.AppLogger
-import app.font.PreparedAttachment
+import app.font.CompressedImage
 import iq.aau.babylai.android.babylaisdk.core.dto.requests.PresignUploadRequest
 import iq.aau.babylai.android.babylaisdk.core.dto.responses.PresignUploadResponse
 import iq.aau.babylai.android.babylaisdk.network.http.HttpMethod
@@ -32,7 +32,7 @@ internal class AttachmentUploader {
      * Upload prepared attachments one after another on the IO dispatcher.
      */
     suspend fun uploadAttachments(
-        attachments: List<PreparedAttachment>,
+        attachments: List<CompressedImage>,
         conversationId: String
     ): List<UploadResult> =
         attachments.mapIndexed { index, attachment ->
@@ -46,7 +46,7 @@ internal class AttachmentUploader {
         }
 
     private suspend fun uploadSingleFile(
-        image: PreparedAttachment, conversationId: String, onProgress: (Float) -> Unit
+        image: CompressedImage, conversationId: String, onProgress: (Float) -> Unit
     ): app.chat2.UploadResult =
         // Presign, then PUT the bytes to the presigned URL
         UploadImageAction(this, image, conversationId, onProgress).execute()

@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function1;
 public final class ChannelAttachListener implements CompletionListener {
     public final String channelName;
     public final Function0<Unit> onAttached;
-    public final AblyService attachHandler;
+    public final AblyService ablyService;
     
-    public ChannelAttachListener(String channelName, Function0<Unit> onAttached, AblyService attachHandler) {
+    public ChannelAttachListener(String channelName, Function0<Unit> onAttached, AblyService ablyService) {
         this.channelName = channelName;
         this.onAttached = onAttached;
-        this.attachHandler = attachHandler;
+        this.ablyService = ablyService;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ChannelAttachListener implements CompletionListener {
                 + (errorInfo != null && errorInfo.message != null ? errorInfo.message : "Unknown error");
         AppLogger.error("AblyService: " + errorMessage, null);
         
-        Function1 eventListener = attachHandler.getEventListener();
+        Function1 eventListener = ablyService.getEventListener();
         if (eventListener != null) {
             eventListener.invoke(new ErrorEvent(errorMessage));
         }

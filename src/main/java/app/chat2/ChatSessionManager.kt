@@ -143,7 +143,7 @@ class ChatSessionManager {
                     return@launch
                 }
 
-                postMessage(SendMessageRequest(body), session!!.session.id, messageId)
+                postMessage(SendMessageRequest(body), session.session.id, messageId)
                 // postMessage marks the message failed again when the post fails
                 if (_messages.value.firstOrNull { it.id == messageId }?.retryState == MessageRetryState.RETRYING) {
                     updateLastUserMessage(MessageRetryState.NONE, null, messageId)
@@ -452,8 +452,8 @@ class ChatSessionManager {
                     // 3️⃣ Assign new client instance
                     realtimeClient.ablyClient = AblyRealtime(options)
 
-                    // 4️⃣ Connect to Ably
-                    realtimeClient.connect()
+                    // 4️⃣ Listen to its connection state
+                    realtimeClient.listenToConnectionState()
 
                     // 5️⃣ Start the client connection
                     realtimeClient.ablyClient?.connect()
@@ -560,14 +560,14 @@ class ChatSessionManager {
                 }
 
                 is SessionActiveState -> {
-                    val context = chatContext ?: run {
+                    val currentChatContext = chatContext ?: run {
                         setImageUploadState(pendingMsgId, ImageUploadState.FAILED)
                         return
                     }
 
                     val sessionCreationBody = CreateSessionRequest(
-                        helpScreenId = context.helpScreenId,
-                        optionId = context.optionId,
+                        helpScreenId = currentChatContext.helpScreenId,
+                        optionId = currentChatContext.optionId,
                         user = attributes
                     )
 
@@ -602,8 +602,8 @@ class ChatSessionManager {
                         // 3. Create client
                         realtimeClient.ablyClient = AblyRealtime(options)
 
-                        // 4. Connect
-                        realtimeClient.connect()
+                        // 4. Listen to its connection state
+                        realtimeClient.listenToConnectionState()
                     } else {
                         // Without a realtime token the channel never attaches: nothing to wait for
                         setImageUploadState(pendingMsgId, ImageUploadState.FAILED)

@@ -10,14 +10,14 @@ class SendMessageContinuation(
     private val text: String,
     private val senderType: SenderType,
     private val attributes: Map<String, Any>,
-    private val notifyAgent: Boolean,
-    private val isThinking: Boolean
+    private val needsAgent: Boolean,
+    private val isSentByUser: Boolean
 ) {
     suspend fun invoke() = sessionManager.createSession(
         text,
         senderType,
-        notifyAgent,
-        isThinking,
+        needsAgent,
+        isSentByUser,
         attributes
     )
 }

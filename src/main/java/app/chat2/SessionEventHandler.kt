@@ -9,7 +9,7 @@ import iq.aau.babylai.android.babylaisdk.core.services.SessionController
  * Handles incoming session events (connection lifecycle and messages)
  */
 class SessionEventHandler(
-    private val event: ChatEvent,
+    private val event: BabylEvent,
     private val sessionManager: ChatSessionManager
 ) {
     fun handle() {

@@ -11,15 +11,15 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * Handles the upload of a single image to S3 using presigned URLs.
  *
- * @param api AttachmentUploader for getting presigned URLs
+ * @param uploader AttachmentUploader for getting presigned URLs
  * @param imageData Compressed image ready for upload
- * @param path S3 path prefix
+ * @param sessionId Chat session the image is uploaded for
  * @param onProgress Optional progress callback
  */
 internal class UploadImageAction(
-    private val api: AttachmentUploader,
+    private val uploader: AttachmentUploader,
     private val imageData: app.font.CompressedImage,
-    private val path: String,
+    private val sessionId: String,
     private val onProgress: ((Float) -> Unit)? = null
 ) {
     /**
@@ -37,10 +37,10 @@ internal class UploadImageAction(
                 name = imageData.fileName,
                 contentType = "image/png",
                 sizeBytes = imageData.sizeBytes,
-                pathData = PathData(1, path)
+                pathData = PathData(1, sessionId)
             )
 
-            val presignResponse = api.requestPresign(presignRequest)
+            val presignResponse = uploader.requestPresign(presignRequest)
             if (presignResponse == null) {
                 return UploadResult(
                     success = false,
@@ -63,7 +63,7 @@ internal class UploadImageAction(
                         .header("Content-Type", "image/png")
                         .build()
 
-                    val response = api.httpClient.newCall(request).execute()
+                    val response = uploader.httpClient.newCall(request).execute()
                     
                     if (!response.isSuccessful) {
                         app.font.AppLogger.error("S3 upload failed with code: ${response.code}")

@@ -48,7 +48,7 @@ public class NetworkClient(
     public suspend fun execute(request: NetworkRequest): Result<String> =
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
             try {
-                val okRequest = executeWithInterceptors(request)
+                val okRequest = buildRequest(request)
                 val response = client.newCall(okRequest).execute()
                 if (!response.isSuccessful) {
                     response.close()
@@ -62,7 +62,7 @@ public class NetworkClient(
             }
         }
 
-    private suspend fun executeWithInterceptors(request: NetworkRequest): Request {
+    private suspend fun buildRequest(request: NetworkRequest): Request {
         val builder = Request.Builder().url(request.endpoint.path())
         val body =
             request.body?.let { bodyStr ->

@@ -1,7 +1,7 @@
 package iq.aau.babylai.android.babylaisdk
 
 import app.chat2.AgentJoined
-import app.chat2.ChatEvent
+import app.chat2.BabylEvent
 import app.chat2.ChatSessionManager
 import app.chat2.ConnectionStarted
 import app.chat2.ErrorEvent
@@ -28,7 +28,7 @@ class SessionEventRulesTest {
     private val manager = ChatSessionManager.shared
     private val texts get() = manager.messages.value.map { it.text }
 
-    private fun handle(event: ChatEvent) = SessionEventHandler(event, manager).handle()
+    private fun handle(event: BabylEvent) = SessionEventHandler(event, manager).handle()
 
     @Test
     fun aReplyReplacesTheThinkingIndicatorAndReachesTheHost() {
