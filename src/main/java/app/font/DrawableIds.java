@@ -23,7 +23,6 @@ public final class DrawableIds {
    public static final int CAMERA_ICON = camera;
    public static final int GALLERY_ICON = gallery;
    public static final int sendIcon = send;
-   public static final int uploadIcon = send;
    public static final int removeIcon = close;
    public static final int defaultIcon = logo;
    public static final int STAR_ICON = icStar;

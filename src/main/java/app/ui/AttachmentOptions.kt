@@ -46,15 +46,15 @@ fun AttachmentOptionsPopup(
 fun AttachmentOptionItem(
     @DrawableRes iconRes: Int,
     text: String,
-    selected: Boolean = true,
+    enabled: Boolean = true,
     onClick: () -> Unit
 ) {
-    val iconTint = if (selected) AppColorsAccessor.current.primary else AppColorsAccessor.current.disabled
-    val textColor = if (selected) AppColorsAccessor.current.textPrimary else AppColorsAccessor.current.disabled
+    val iconTint = if (enabled) AppColorsAccessor.current.primary else AppColorsAccessor.current.disabled
+    val textColor = if (enabled) AppColorsAccessor.current.textPrimary else AppColorsAccessor.current.disabled
     Row(
         modifier = Modifier
             .clip(RoundedCornerShape(8.dp))
-            .clickable(enabled = selected, onClick = onClick)
+            .clickable(enabled = enabled, onClick = onClick)
             .padding(horizontal = 16.dp, vertical = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically

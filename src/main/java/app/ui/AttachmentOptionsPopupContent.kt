@@ -40,14 +40,14 @@ class AttachmentOptionsPopupContent(
             AttachmentOptionItem(
                 iconRes = DrawableIds.CAMERA_ICON,
                 text = L10n.camera(),
-                selected = showCamera,
+                enabled = showCamera,
                 onClick = { onCamera(); onDismiss() }
             )
             
             AttachmentOptionItem(
                 iconRes = DrawableIds.GALLERY_ICON,
                 text = L10n.gallery(),
-                selected = showGallery,
+                enabled = showGallery,
                 onClick = { onGallery(); onDismiss() }
             )
         }

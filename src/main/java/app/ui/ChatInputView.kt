@@ -156,7 +156,7 @@ fun ChatInput(
                 ) {
                     // Send icon, mirrored for right-to-left layouts
                     Image(
-                        painter = painterResource(id = DrawableIds.uploadIcon),
+                        painter = painterResource(id = DrawableIds.sendIcon),
                         contentDescription = "Send",
                         modifier = Modifier
                             .size(16.dp)

@@ -3,7 +3,6 @@ package app.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.TextStyle
 import dev.jeziellago.compose.markdowntext.MarkdownText
 import app.font.AppFontWeight
 import app.font.ChatTextStyles
@@ -18,8 +17,7 @@ class MarkdownContent(val textColor: Color,
 
     @Composable
     fun content() {
-        val markdownTextStyle: TextStyle
-        markdownTextStyle = ChatTextStyles.textStyle(AppFontWeight.REGULAR, 14).copy(color = textColor)
+        val markdownTextStyle = ChatTextStyles.textStyle(AppFontWeight.REGULAR, 14).copy(color = textColor)
         MarkdownText(
             markdown = text,
             linkColor = linkColor,

@@ -125,7 +125,7 @@ fun messageBubble(
                 message = message,
                 avatarRes = if (message.senderType == SenderType.AGENT) DrawableIds.person else logo,
                 maxWidth = maxWidth * 0.75f,
-                text = time,
+                time = time,
                 onRetry = onRetry
             )()
         }

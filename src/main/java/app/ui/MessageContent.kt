@@ -23,7 +23,7 @@ internal fun messageContent(
     message: Message,
     avatarRes: Int?,
     maxWidth: Dp,
-    text: String?,
+    time: String?,
     onRetry: ((String) -> Unit)?
 ): @Composable () -> Unit = {
     Row(
@@ -48,7 +48,7 @@ internal fun messageContent(
             ) {
                 messageBubbleContent(message, maxWidth, isOwnMessage)
                 Text(
-                    text = text!!,
+                    text = time!!,
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 2.dp),
                     color = Color.Gray,
                     style = ChatTextStyles.textStyle(AppFontWeight.REGULAR, 10f)
