@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -47,7 +48,7 @@ internal object ImageAttachmentSerializer : GeneratedSerializer<ImageAttachment>
         var uploadUrl: String? = null
         var path: String? = null
         var remoteUrl: String? = null
-        var localIsDelegate: Boolean
+        var decodeInputLoop: Boolean
         var bitField0 = 0
 
         val composite = decoder.beginStructure(descriptor)
@@ -60,10 +61,10 @@ internal object ImageAttachmentSerializer : GeneratedSerializer<ImageAttachment>
             remoteUrl = composite.decodeNullableSerializableElement(descriptor, 3, stringDelegate, remoteUrl)
             bitField0 = 15
         } else {
-            localIsDelegate = true
-            while (localIsDelegate) {
+            decodeInputLoop = true
+            while (decodeInputLoop) {
                 when (val index = composite.decodeElementIndex(descriptor)) {
-                    -1 -> localIsDelegate = false
+                    CompositeDecoder.DECODE_DONE -> decodeInputLoop = false
                     0 -> {
                         id = composite.decodeNullableSerializableElement(descriptor, 0, stringDelegate, id)
                         bitField0 = bitField0 or 1

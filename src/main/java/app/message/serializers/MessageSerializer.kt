@@ -12,6 +12,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -106,8 +107,8 @@ internal object MessageSerializer : GeneratedSerializer<Message> {
             var localRetryState: MessageRetryState? = null
             var localText: String? = null
             var localId: String? = null
-            var localIsDelegate = true
-            while (localIsDelegate) {
+            var decodeInputLoop = true
+            while (decodeInputLoop) {
                 val localText2: String?
                 val localId2: String?
                 val localIsSentByUser2: Boolean
@@ -118,7 +119,7 @@ internal object MessageSerializer : GeneratedSerializer<Message> {
                 val localFeedbackRating2: Int?
                 val localFeedbackNote2: String?
                 when (val index = composite.decodeElementIndex(descriptor)) {
-                    -1 -> {
+                    CompositeDecoder.DECODE_DONE -> {
                         localText2 = localText
                         localId2 = localId
                         localIsSentByUser2 = localIsSentByUser
@@ -128,7 +129,7 @@ internal object MessageSerializer : GeneratedSerializer<Message> {
                         localFeedbackState2 = localFeedbackState
                         localFeedbackRating2 = localFeedbackRating
                         localFeedbackNote2 = localFeedbackNote
-                        localIsDelegate = false
+                        decodeInputLoop = false
                     }
                     0 -> {
                         localId2 = composite.decodeStringElement(descriptor, 0)

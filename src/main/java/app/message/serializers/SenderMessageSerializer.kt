@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
@@ -73,7 +74,7 @@ object SenderMessageSerializer : GeneratedSerializer<SenderMessage> {
                 while (true) {
                     val index = decodeElementIndex(SenderMessageSerializer.descriptor)
                     when (index) {
-                        -1 -> break
+                        CompositeDecoder.DECODE_DONE -> break
                         0 -> {
                             id = decodeStringElement(SenderMessageSerializer.descriptor, 0)
                             seen = seen or 1

@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
@@ -49,7 +50,7 @@ object AssistantSerializer : GeneratedSerializer<Assistant> {
                 while (true) {
                     val index = decodeElementIndex(descriptor)
                     when (index) {
-                        -1 -> break
+                        CompositeDecoder.DECODE_DONE -> break
                         0 -> {
                             name = decodeNullableSerializableElement(descriptor, 0, String.serializer(), name)
                             seen = seen or 1

@@ -12,6 +12,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
@@ -97,7 +98,7 @@ object HelpScreenSerializer : GeneratedSerializer<HelpScreen> {
                 while (true) {
                     val index = decodeElementIndex(HelpScreenSerializer.descriptor)
                     when (index) {
-                        -1 -> break
+                        CompositeDecoder.DECODE_DONE -> break
                         0 -> {
                             title = decodeStringElement(HelpScreenSerializer.descriptor, 0)
                             seen = seen or 1
