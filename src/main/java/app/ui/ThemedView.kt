@@ -1,5 +1,3 @@
-@file:JvmName("ThemedViewKt")
-
 package app.ui
 
 import android.app.Activity
