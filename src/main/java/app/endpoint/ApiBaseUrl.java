@@ -18,7 +18,6 @@ public final class ApiBaseUrl {
     }
 
     static {
-        ApiBaseUrl instance = new ApiBaseUrl();
-        INSTANCE = instance;
+        INSTANCE = new ApiBaseUrl();
     }
 }

@@ -17,7 +17,6 @@ public final class CreateChatSessionEndpoint implements ApiEndpoint {
     }
 
     static {
-        CreateChatSessionEndpoint instance = new CreateChatSessionEndpoint();
-        INSTANCE = instance;
+        INSTANCE = new CreateChatSessionEndpoint();
     }
 }

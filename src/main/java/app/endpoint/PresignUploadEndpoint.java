@@ -17,7 +17,6 @@ public final class PresignUploadEndpoint implements ApiEndpoint {
     }
 
     static {
-        PresignUploadEndpoint instance = new PresignUploadEndpoint();
-        INSTANCE = instance;
+        INSTANCE = new PresignUploadEndpoint();
     }
 }

@@ -36,7 +36,6 @@ public final class AuthenticationFailed extends BabylAIError {
    }
 
    static {
-      AuthenticationFailed instance = new AuthenticationFailed();
-      INSTANCE = instance;
+      INSTANCE = new AuthenticationFailed();
    }
 }

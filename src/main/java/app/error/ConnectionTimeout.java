@@ -36,7 +36,6 @@ public final class ConnectionTimeout extends BabylAIError {
    }
 
    static {
-      ConnectionTimeout instance = new ConnectionTimeout();
-      INSTANCE = instance;
+      INSTANCE = new ConnectionTimeout();
    }
 }

@@ -36,7 +36,6 @@ public final class DataCorrupted extends BabylAIError {
    }
 
    static {
-      DataCorrupted instance = new DataCorrupted();
-      INSTANCE = instance;
+      INSTANCE = new DataCorrupted();
    }
 }

@@ -36,7 +36,6 @@ public final class DataNotFound extends BabylAIError {
    }
 
    static {
-      DataNotFound instance = new DataNotFound();
-      INSTANCE = instance;
+      INSTANCE = new DataNotFound();
    }
 }

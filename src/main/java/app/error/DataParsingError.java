@@ -36,7 +36,6 @@ public final class DataParsingError extends BabylAIError {
    }
 
    static {
-      DataParsingError instance = new DataParsingError();
-      INSTANCE = instance;
+      INSTANCE = new DataParsingError();
    }
 }

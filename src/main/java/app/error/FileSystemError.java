@@ -36,7 +36,6 @@ public final class FileSystemError extends BabylAIError {
    }
 
    static {
-      FileSystemError instance = new FileSystemError();
-      INSTANCE = instance;
+      INSTANCE = new FileSystemError();
    }
 }

@@ -36,7 +36,6 @@ public final class InvalidConfiguration extends BabylAIError {
    }
 
    static {
-      InvalidConfiguration instance = new InvalidConfiguration();
-      INSTANCE = instance;
+      INSTANCE = new InvalidConfiguration();
    }
 }

@@ -36,7 +36,6 @@ public final class InvalidDataFormat extends BabylAIError {
    }
 
    static {
-      InvalidDataFormat instance = new InvalidDataFormat();
-      INSTANCE = instance;
+      INSTANCE = new InvalidDataFormat();
    }
 }

@@ -36,7 +36,6 @@ public final class InvalidEnvironment extends BabylAIError {
    }
 
    static {
-      InvalidEnvironment instance = new InvalidEnvironment();
-      INSTANCE = instance;
+      INSTANCE = new InvalidEnvironment();
    }
 }

@@ -36,7 +36,6 @@ public final class InvalidResponse extends BabylAIError {
    }
 
    static {
-      InvalidResponse instance = new InvalidResponse();
-      INSTANCE = instance;
+      INSTANCE = new InvalidResponse();
    }
 }

@@ -36,7 +36,6 @@ public final class InvalidToken extends BabylAIError {
    }
 
    static {
-      InvalidToken instance = new InvalidToken();
-      INSTANCE = instance;
+      INSTANCE = new InvalidToken();
    }
 }

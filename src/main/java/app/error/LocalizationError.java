@@ -36,7 +36,6 @@ public final class LocalizationError extends BabylAIError {
    }
 
    static {
-      LocalizationError instance = new LocalizationError();
-      INSTANCE = instance;
+      INSTANCE = new LocalizationError();
    }
 }

@@ -36,7 +36,6 @@ public final class MemoryError extends BabylAIError {
    }
 
    static {
-      MemoryError instance = new MemoryError();
-      INSTANCE = instance;
+      INSTANCE = new MemoryError();
    }
 }

@@ -14,7 +14,6 @@ public final class NoActiveChatSession extends BabylAIError {
    }
 
    static {
-      NoActiveChatSession instance = new NoActiveChatSession();
-      INSTANCE = instance;
+      INSTANCE = new NoActiveChatSession();
    }
 }

@@ -36,7 +36,6 @@ public final class SdkNotInitialized extends BabylAIError {
    }
 
    static {
-      SdkNotInitialized instance = new SdkNotInitialized();
-      INSTANCE = instance;
+      INSTANCE = new SdkNotInitialized();
    }
 }

@@ -36,7 +36,6 @@ public final class ServerUnavailable extends BabylAIError {
    }
 
    static {
-      ServerUnavailable instance = new ServerUnavailable();
-      INSTANCE = instance;
+      INSTANCE = new ServerUnavailable();
    }
 }

@@ -36,7 +36,6 @@ public final class ThemeConfigurationError extends BabylAIError {
    }
 
    static {
-      ThemeConfigurationError instance = new ThemeConfigurationError();
-      INSTANCE = instance;
+      INSTANCE = new ThemeConfigurationError();
    }
 }

@@ -36,7 +36,6 @@ public final class TokenExpired extends BabylAIError {
    }
 
    static {
-      TokenExpired instance = new TokenExpired();
-      INSTANCE = instance;
+      INSTANCE = new TokenExpired();
    }
 }

@@ -36,7 +36,6 @@ public final class TokenRefreshFailed extends BabylAIError {
    }
 
    static {
-      TokenRefreshFailed instance = new TokenRefreshFailed();
-      INSTANCE = instance;
+      INSTANCE = new TokenRefreshFailed();
    }
 }

@@ -20,8 +20,7 @@ class ClearSessionLambda : suspend (CoroutineScope) -> Unit {
         // If there is an active session, we trigger a background end-of-session signal
         val state = manager.sessionState.value
         if (state is ActiveSession) {
-            val session = state.session.session
-            val sessionId = session.id
+            val sessionId = state.session.session.id
             manager.endChat()
 
             // Run signal on a background coroutine to detach from awaiting
