@@ -31,6 +31,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.font.AppFontWeight
 import app.font.ChatTextStyles
 import app.font.DrawableIds
@@ -154,21 +155,25 @@ fun ChatInput(
                     onClick = { if (canSend) onSend() },
                     enabled = canSend,
                 ) {
-                    // Send icon, mirrored for right-to-left layouts
-                    Image(
-                        painter = painterResource(id = DrawableIds.sendIcon),
-                        contentDescription = "Send",
-                        modifier = Modifier
-                            .size(16.dp)
-                            .graphicsLayer { scaleX = if (isRtl) -1f else 1f },
-                        colorFilter = ColorFilter.tint(
-                            if (canSend) {
-                                Color.White
-                            } else {
-                                BabylAIColorsAccessor.current.textColor.copy(alpha = 0.5f)
-                            },
-                        ),
-                    )
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        // Send icon, mirrored for right-to-left layouts
+                        Image(
+                            painter = painterResource(id = DrawableIds.sendIcon),
+                            contentDescription = "Send",
+                            modifier = Modifier
+                                .size(16.dp)
+                                .graphicsLayer { scaleX = if (isRtl) -1f else 1f },
+                            colorFilter = ColorFilter.tint(
+                                if (canSend) {
+                                    Color.White
+                                } else {
+                                    BabylAIColorsAccessor.current.textColor.copy(alpha = 0.5f)
+                                },
+                            ),
+                        )
+                        // The stand-in icon is a plain shape: the button also says what it does
+                        Text(L10n.send(), color = if (canSend) Color.White else BabylAIColorsAccessor.current.textColor.copy(alpha = 0.5f), style = ChatTextStyles.textStyle(AppFontWeight.MEDIUM, 9), lineHeight = 10.sp)
+                    }
                 }
             }
         }

@@ -117,6 +117,8 @@ internal object L10n {
     @Composable
     fun gallery(): String = tr("gallery", LocalContext.current)
     @Composable
+    fun send(): String = tr("send", LocalContext.current)
+    @Composable
     fun submit(): String = tr("submit", LocalContext.current)
     @Composable
     fun visibleOptionToContinueDesc(): String = tr("visible_option_to_continue_desc", LocalContext.current)
